@@ -1,0 +1,173 @@
+package com.lanvirel.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+
+import com.lanvirel.R
+import com.lanvirel.api.requests.LoginRequest
+import com.lanvirel.api.responses.LoginRespoonse
+import com.lanvirel.common.BaseActivity
+import com.lanvirel.itrakit.api.ApiClient
+import com.lanvirel.utils.AlertMessage
+import com.lanvirel.utils.PreferenceManager
+import com.lanvirel.utils.Utils
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
+import com.ralvaro.sos.retrofitecallback.AbstractResponse
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.android.synthetic.main.activity_login.*
+
+import retrofit2.Response
+
+class LoginActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login)
+        initUI()
+        val userId = getPreferenceManager().getIntPreference(PreferenceManager.USER_ID)
+        if (userId.toString().isNotEmpty() && userId != 0){
+            val user_name_str = getPreferenceManager().getStringPreference(PreferenceManager.USER_NAME)
+            val user_pswd_str = getPreferenceManager().getStringPreference(PreferenceManager.USER_PSWD)
+            user_name.setText(user_name_str)
+            password.setText(user_pswd_str)
+            sign_in.performClick()
+        }
+    }
+    fun getFcmTocken() {
+        val instanceIdResult = FirebaseInstanceId.getInstance().instanceId
+        instanceIdResult.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+            override fun onComplete(task: Task<InstanceIdResult>) {
+                if (!task.isSuccessful) {
+                    Log.w("EXCEPTION", "getInstanceId failed", task.exception)
+                    return
+                } else {
+                    val token = task.result!!.token
+                    Log.e("token===", token)
+                    getPreferenceManager().setStringPreference(
+                        PreferenceManager.FCM_TOKEN,
+                        token
+                    )
+
+                    loginApicall()
+                }
+            }
+
+        })
+
+    }
+    override fun initUI() {
+        sign_in.setOnClickListener {
+            loginApicall()
+        }
+
+    }
+
+    private fun loginApicall() {
+
+        if (!Utils.isConnectedToInternet(getMContext())) {
+            AlertMessage.showMessage(getMContext(), R.string.no_internet_connection)
+            return
+        }
+
+        if (user_name.text.toString().isEmpty()){
+            user_name.requestFocus()
+            Utils.showToast(getMContext(), "Please Enter User Name")
+            return
+        }
+
+        if (password.text.toString().isEmpty()){
+            password.requestFocus()
+            Utils.showToast(getMContext(), "Please Enter Password")
+            return
+        }
+        if (getPreferenceManager().getStringPreference(PreferenceManager.FCM_TOKEN)!!.isEmpty()) {
+
+            getFcmTocken()
+            return
+        }
+
+
+
+        showProgressBar()
+        var loginRequestObj = LoginRequest(
+
+            user_name.text.toString().trim(),
+            password.text.toString(),
+            getPreferenceManager().getStringPreference(PreferenceManager.FCM_TOKEN)!!
+
+        )
+        setDisposable(ApiClient.getClient().login(loginRequestObj)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer<Response<AbstractResponse<LoginRespoonse>>> {
+                    getDisposable()?.dispose()
+                    hideProgressBar()
+                    handleResponse(it)
+                },
+                Consumer<Throwable> {
+                    getDisposable()?.dispose()
+                    hideProgressBar()
+                    AlertMessage.showMessage(getMContext(), Utils.getErrorMessage(getMContext(), it))
+
+                }
+            ))
+    }
+
+    private fun handleResponse(response: Response<AbstractResponse<LoginRespoonse>>?) {
+        try {
+            if (response == null){
+                AlertMessage.showMessage(getMContext(), R.string.no_response_from_server)
+            }
+            else if (response.isSuccessful){
+                val body = response.body()
+                if (body == null){
+                    AlertMessage.showMessage(getMContext(), R.string.no_response_from_server)
+                }
+                else if (body.success) {
+
+                    getPreferenceManager().setUserLoginData(body.data!!)
+
+                    getPreferenceManager().setIntPreference(
+                        PreferenceManager.USER_ID,
+                        body.data!!.userId
+                    )
+
+                    getPreferenceManager().setStringPreference(
+                        PreferenceManager.USER_NAME,
+                        user_name.text.toString().trim()
+                    )
+                    getPreferenceManager().setStringPreference(
+                        PreferenceManager.USER_PSWD,
+                        password.text.toString()
+                    )
+
+
+
+
+                    val intent = Intent(this, MainActivity::class.java)
+                    startActivity(intent)
+                    finishAffinity()
+
+                }
+                else{
+                    AlertMessage.showMessage(getMContext(), body.message)
+                }
+            }
+            else{
+                AlertMessage.showMessage(getMContext(), R.string.something_went_wrong)
+            }
+        }
+        catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+}

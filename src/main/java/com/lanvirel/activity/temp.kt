@@ -1,0 +1,89 @@
+package com.lanvirel.activity
+
+import android.content.Context
+
+import com.lanvirel.R
+import com.lanvirel.api.requests.DeviceIdAndUserIdRequest
+import com.lanvirel.api.responses.UpdatetrackerMobileResponse
+import com.lanvirel.itrakit.api.ApiClient
+import com.lanvirel.utils.AlertMessage
+import com.lanvirel.utils.Utils
+import com.github.nkzawa.emitter.Emitter
+import com.github.nkzawa.socketio.client.Socket
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+import retrofit2.Response
+
+/**
+ * Holds no state: the context, socket and listener all come from the caller on each call.
+ */
+class temp {
+     fun apicall(socketid: String, user_id:Int?, mcontext: Context,     mSocket: Socket, onNewMessage: Emitter.Listener) {
+        // The device id is always "0" here. user_id must be non-null, or the call throws before
+        // any request is sent.
+        var obj = DeviceIdAndUserIdRequest(
+            "0",
+            user_id!!,
+            socketid
+        )
+        ApiClient.getClient().updatetrackerMobile(
+            obj
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Response<UpdatetrackerMobileResponse?>> {
+                override fun accept(it: Response<UpdatetrackerMobileResponse?>) {
+                    handleResponse(it,mcontext, mSocket,onNewMessage)
+
+                }
+
+            }, object : Consumer<Throwable> {
+                override fun accept(it: Throwable) {
+                    AlertMessage.showMessage(
+                        mcontext,
+                        Utils.getErrorMessage(
+                            mcontext,
+                            it
+                        )
+                    )
+                }
+            })
+    }
+
+    private fun handleResponse(
+        response: Response<UpdatetrackerMobileResponse?>?,
+        mcontext: Context, mSocket: Socket?,    onNewMessage: Emitter.Listener
+    ) {
+        try {
+            if (response == null) {
+                AlertMessage.showMessage(mcontext, R.string.no_response_from_server)
+            } else {
+                if (response.isSuccessful()) {
+                    val responsePojo: UpdatetrackerMobileResponse? = response.body()
+                    if (responsePojo == null) {
+
+                        AlertMessage.showMessage(mcontext, R.string.no_response_from_server)
+                    } else {
+
+                        // An empty insertedIds or a non-String first element is caught below and
+                        // only printed, so the socket does not connect.
+                        println( (responsePojo.insert.insertedIds[0] as String).toString() )
+                        // The listener is registered before connect() so early MapData events
+                        // still reach it.
+                        mSocket!!.on("MapData", onNewMessage)
+                        mSocket!!.connect()
+
+                    }
+                } else {
+
+                    AlertMessage.showMessage(mcontext, R.string.something_went_wrong)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

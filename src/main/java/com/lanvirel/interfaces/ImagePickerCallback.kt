@@ -1,0 +1,11 @@
+package com.lanvirel.interfaces
+
+import java.io.File
+
+/**
+ * Reports a picked image as a File, or an error message string.
+ */
+interface ImagePickerCallback {
+    fun onImagePickSuccess(file: File)
+    fun onImagePickFail(error: String)
+}

@@ -1,0 +1,9 @@
+package com.lanvirel.interfaces
+
+/**
+ * Both actions identify the photo by its position in the list.
+ */
+interface UploadPhotosClickCallback {
+    fun onRemoveImageClick(position: Int)
+    fun onCameraClick(position: Int)
+}
