@@ -32,10 +32,10 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         initUI()
-        val userId = getPreferenceManager().getIntPreference(PreferenceManager.USER_ID)
+        val userId = preferenceManager.getIntPreference(PreferenceManager.USER_ID)
         if (userId.toString().isNotEmpty() && userId != 0){
-            val user_name_str = getPreferenceManager().getStringPreference(PreferenceManager.USER_NAME)
-            val user_pswd_str = getPreferenceManager().getStringPreference(PreferenceManager.USER_PSWD)
+            val user_name_str = preferenceManager.getStringPreference(PreferenceManager.USER_NAME)
+            val user_pswd_str = preferenceManager.getStringPreference(PreferenceManager.USER_PSWD)
             user_name.setText(user_name_str)
             password.setText(user_pswd_str)
             sign_in.performClick()
@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity() {
                 } else {
                     val token = task.result!!.token
                     Log.e("token===", token)
-                    getPreferenceManager().setStringPreference(
+                    preferenceManager.setStringPreference(
                         PreferenceManager.FCM_TOKEN,
                         token
                     )
@@ -72,23 +72,23 @@ class LoginActivity : BaseActivity() {
 
     private fun loginApicall() {
 
-        if (!Utils.isConnectedToInternet(getMContext())) {
-            AlertMessage.showMessage(getMContext(), R.string.no_internet_connection)
+        if (!Utils.isConnectedToInternet(mContext)) {
+            AlertMessage.showMessage(mContext, R.string.no_internet_connection)
             return
         }
 
         if (user_name.text.toString().isEmpty()){
             user_name.requestFocus()
-            Utils.showToast(getMContext(), "Please Enter User Name")
+            Utils.showToast(mContext, "Please Enter User Name")
             return
         }
 
         if (password.text.toString().isEmpty()){
             password.requestFocus()
-            Utils.showToast(getMContext(), "Please Enter Password")
+            Utils.showToast(mContext, "Please Enter Password")
             return
         }
-        if (getPreferenceManager().getStringPreference(PreferenceManager.FCM_TOKEN)!!.isEmpty()) {
+        if (preferenceManager.getStringPreference(PreferenceManager.FCM_TOKEN)!!.isEmpty()) {
 
             getFcmTocken()
             return
@@ -101,22 +101,22 @@ class LoginActivity : BaseActivity() {
 
             user_name.text.toString().trim(),
             password.text.toString(),
-            getPreferenceManager().getStringPreference(PreferenceManager.FCM_TOKEN)!!
+            preferenceManager.getStringPreference(PreferenceManager.FCM_TOKEN)!!
 
         )
-        setDisposable(ApiClient.getClient().login(loginRequestObj)
+        disposable = (ApiClient.getClient().login(loginRequestObj)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<Response<AbstractResponse<LoginRespoonse>>> {
-                    getDisposable()?.dispose()
+                    disposable?.dispose()
                     hideProgressBar()
                     handleResponse(it)
                 },
                 Consumer<Throwable> {
-                    getDisposable()?.dispose()
+                    disposable?.dispose()
                     hideProgressBar()
-                    AlertMessage.showMessage(getMContext(), Utils.getErrorMessage(getMContext(), it))
+                    AlertMessage.showMessage(mContext, Utils.getErrorMessage(mContext, it))
 
                 }
             ))
@@ -125,27 +125,27 @@ class LoginActivity : BaseActivity() {
     private fun handleResponse(response: Response<AbstractResponse<LoginRespoonse>>?) {
         try {
             if (response == null){
-                AlertMessage.showMessage(getMContext(), R.string.no_response_from_server)
+                AlertMessage.showMessage(mContext, R.string.no_response_from_server)
             }
             else if (response.isSuccessful){
                 val body = response.body()
                 if (body == null){
-                    AlertMessage.showMessage(getMContext(), R.string.no_response_from_server)
+                    AlertMessage.showMessage(mContext, R.string.no_response_from_server)
                 }
                 else if (body.success) {
 
-                    getPreferenceManager().setUserLoginData(body.data!!)
+                    preferenceManager.setUserLoginData(body.data!!)
 
-                    getPreferenceManager().setIntPreference(
+                    preferenceManager.setIntPreference(
                         PreferenceManager.USER_ID,
                         body.data!!.userId
                     )
 
-                    getPreferenceManager().setStringPreference(
+                    preferenceManager.setStringPreference(
                         PreferenceManager.USER_NAME,
                         user_name.text.toString().trim()
                     )
-                    getPreferenceManager().setStringPreference(
+                    preferenceManager.setStringPreference(
                         PreferenceManager.USER_PSWD,
                         password.text.toString()
                     )
@@ -159,11 +159,11 @@ class LoginActivity : BaseActivity() {
 
                 }
                 else{
-                    AlertMessage.showMessage(getMContext(), body.message)
+                    AlertMessage.showMessage(mContext, body.message)
                 }
             }
             else{
-                AlertMessage.showMessage(getMContext(), R.string.something_went_wrong)
+                AlertMessage.showMessage(mContext, R.string.something_went_wrong)
             }
         }
         catch (e: Exception){

@@ -16,6 +16,7 @@ import com.lanvirel.R
 import com.lanvirel.api.responses.AllLastLocation
 import com.lanvirel.common.BaseActivity
 import com.lanvirel.interfaces.SocketDataUpdateCallback
+import com.lanvirel.itrakit.api.ApiClient
 import com.lanvirel.utils.AlertMessage
 import com.lanvirel.utils.AlertMessageCallback
 import com.lanvirel.utils.SocketUpdateData
@@ -37,7 +38,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     var isBackPressed = false
     private lateinit var mSocket: Socket
     var host1 = "http://www.fleet-tracker.example";
-    var host2 = "http://203.0.113.10";
+    var host2 = ApiClient.serverUrl;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +88,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         System.out.println("oooos" + data1)
         System.out.println("ooooq" + data1)
         val socketUpdateData =
-                SocketUpdateData.getInstance()
+                SocketUpdateData.instance
         socketUpdateData.add(data1, socketDataUpdateCallbackObj)
 
     }
@@ -108,7 +109,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         else -> {
                             temp().apicall(
                                     mSocket!!.id(),
-                                    getPreferenceManager()!!.getUserId(),
+                                    preferenceManager!!.getUserId(),
                                     this as Context,
                                     mSocket!!,
                                     onNewMessage
@@ -124,7 +125,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 if (mSocket!!.id() != null && mSocket!!.id().length != 0) {
                     temp().apicall(
                             mSocket!!.id(),
-                            getPreferenceManager()!!.getUserId(),
+                            preferenceManager!!.getUserId(),
                             this as Context,
                             mSocket!!,
                             onNewMessage

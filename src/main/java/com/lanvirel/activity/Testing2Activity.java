@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvirel.R;
+import com.lanvirel.itrakit.api.ApiClient;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 public class Testing2Activity extends AppCompatActivity {
 
     String host1 = "http://www.gps-tracker.example";
-    String host2 = "http://203.0.113.10";
+    String host2 = ApiClient.getServerUrl();
     private Socket mSocket = null;
 
     @Override

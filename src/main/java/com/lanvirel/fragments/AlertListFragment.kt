@@ -96,7 +96,7 @@ class AlertListFragment : BaseFragment() {
                     return
                 }
 
-                mAdapter = AlertListAdapter(mContext, body.getNotification())
+                mAdapter = AlertListAdapter(mContext, body.notification)
                 val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
                 mRecyclerView.layoutManager = LinearLayoutManager(mContext)
                 mRecyclerView.adapter = mAdapter

@@ -90,7 +90,7 @@ class ControlPanelFragment : BaseFragment(),
         mMap = googleMap!!
         googleMap.clear()
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
-        val infowindoww = CommanInfoWndowAdapter(getMContext(), markerWithDataHashMap,getPreferenceManager())
+        val infowindoww = CommanInfoWndowAdapter(mContext, markerWithDataHashMap,preferenceManager)
         mMap.setInfoWindowAdapter(infowindoww)
         mMap.setOnInfoWindowClickListener(this)
     }
@@ -132,7 +132,7 @@ class ControlPanelFragment : BaseFragment(),
                         AllLastLocation(
                             Utils.replacenullWithEmpty(newObj.ac),
                             Utils.replacenullWithEmpty(newObj.PWRStat),
-                            Utils.replacenullWithEmpty(newObj.BattPT),
+                            Utils.replacenullWithEmpty(newObj.battPT),
                             newObj.degree,
                             Utils.replacenullWithEmpty(newObj.imei),
                             Utils.replacenullWithEmpty(newObj._id),
@@ -343,7 +343,7 @@ class ControlPanelFragment : BaseFragment(),
         try {
             if (response == null) {
                 // when response null
-                AlertMessage.showMessage(getMContext(), R.string.no_response_from_server)
+                AlertMessage.showMessage(mContext, R.string.no_response_from_server)
                 return
             }
 
@@ -351,11 +351,11 @@ class ControlPanelFragment : BaseFragment(),
                 val mSetMapControlMobileResponse = response.body()
                 if (mSetMapControlMobileResponse == null) {
                     // when the response body is null.
-                    AlertMessage.showMessage(getMContext(), R.string.no_response_from_server)
+                    AlertMessage.showMessage(mContext, R.string.no_response_from_server)
                     return
                 }
                 alert_list = mSetMapControlMobileResponse.allLastLocation as ArrayList<AllLastLocation>
-                redBtnCount= getPreferenceManager()!!.getUserLoginData().device.size
+                redBtnCount= preferenceManager!!.getUserLoginData().device.size
                 updateBtns()
 
                 for (`object` in alert_list)
@@ -399,7 +399,7 @@ class ControlPanelFragment : BaseFragment(),
                     }
                 }
             } else {
-                AlertMessage.showMessage(getMContext(), R.string.something_went_wrong)
+                AlertMessage.showMessage(mContext, R.string.something_went_wrong)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -411,11 +411,11 @@ class ControlPanelFragment : BaseFragment(),
         if(created_date==null || created_date.length==0){
             return false
         }
-        System.out.println("befor 5:30 hrsadd "+ created_date.split(*charArrayOf()).toTypedArray().get(0) +" "+ created_date.split(*charArrayOf()).toTypedArray().get(1)
-            .split(*charArrayOf()).toTypedArray().get(0))
+        System.out.println("befor 5:30 hrsadd "+ created_date.split(' ').toTypedArray().get(0) +" "+ created_date.split(' ').toTypedArray().get(1)
+            .split('.').toTypedArray().get(0))
         val Add5_30hrsdate = Utils.plusFiveHrsFromDateTimeNotForShow(
-            created_date.split(*charArrayOf()).toTypedArray().get(0) +" "+ created_date.split(*charArrayOf()).toTypedArray().get(1)
-                .split(*charArrayOf()).toTypedArray().get(0) )
+            created_date.split(' ').toTypedArray().get(0) +" "+ created_date.split(' ').toTypedArray().get(1)
+                .split('.').toTypedArray().get(0) )
         System.out.println("after 5:30 hrsadd "+Add5_30hrsdate)
         val sdf = SimpleDateFormat("" + Constant.DATE_FORMATE_YYYY_MM_DD)
         val date = sdf.parse(Add5_30hrsdate)
@@ -476,29 +476,29 @@ class ControlPanelFragment : BaseFragment(),
         return mmarker}
 
     private fun getMarkerAppiCall() {
-        if (!Utils.isConnectedToInternet(getMContext())) {
+        if (!Utils.isConnectedToInternet(mContext)) {
             // when internet is disconnected
-            AlertMessage.showMessage(getMContext(), R.string.no_internet_connection)
+            AlertMessage.showMessage(mContext, R.string.no_internet_connection)
             return
         }
 
         showProgressBar()
 
-        val userId = getPreferenceManager()!!.getUserId()
+        val userId = preferenceManager!!.getUserId()
         val setMapControlMobileRequesr = UserIdRequest(userId)
 
-        setDisposable(
+        disposable = (
             ApiClient.getClient().setmapcontrolmobile(setMapControlMobileRequesr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    getDisposable()?.dispose()
+                    disposable?.dispose()
                     hideProgressBar()
                     handleResponse(response)
                 }) { e ->
-                    getDisposable()?.dispose()
+                    disposable?.dispose()
                     hideProgressBar()
-                    AlertMessage.showMessage(getMContext(), Utils.getErrorMessage(getMContext(), e))
+                    AlertMessage.showMessage(mContext, Utils.getErrorMessage(mContext, e))
                 }
         )
     }
@@ -507,18 +507,18 @@ class ControlPanelFragment : BaseFragment(),
         requireView().findViewById<RadioGroup>(R.id.radioGroup).setBackground(
             DrawableHelper2.getCorneredBorder(
                 resources.getDimensionPixelOffset(R.dimen.margin_1),
-                ContextCompat.getColor(getMContext(), R.color.colorWhiteTransperency),
-                ContextCompat.getColor(getMContext(), R.color.colorMapViewSelector),
+                ContextCompat.getColor(mContext, R.color.colorWhiteTransperency),
+                ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
                 resources.getDimension(R.dimen.margin_8)
             )
         )
 
         val defaultSelectedDrawable = DrawableHelper2.getLeftCorneredRectangle(
-            ContextCompat.getColor(getMContext(), R.color.colorMapViewSelector),
+            ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
             resources.getDimension(R.dimen.margin_8)
         )
         val satelliteSelectedDrawable = DrawableHelper2.getRightCorneredRectangle(
-            ContextCompat.getColor(getMContext(), R.color.colorMapViewSelector),
+            ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
             resources.getDimension(R.dimen.margin_8)
         )
 
@@ -538,7 +538,7 @@ class ControlPanelFragment : BaseFragment(),
             ),
             intArrayOf(
                 Color.WHITE,
-                ContextCompat.getColor(getMContext(), R.color.colorMapViewSelector)
+                ContextCompat.getColor(mContext, R.color.colorMapViewSelector)
             )
         )
 
@@ -616,12 +616,12 @@ class ControlPanelFragment : BaseFragment(),
             o.ignition = ""
             o.ac = ""
         }
-        mAdapter = ControlPanelListAdapter(getMContext(),mArrayList, this,getPreferenceManager()!!.getUserLoginData().device)
-        requireView().findViewById<RecyclerView>(R.id.rvControlPanel).setLayoutManager(LinearLayoutManager(getMContext()))
+        mAdapter = ControlPanelListAdapter(mContext,mArrayList, this,preferenceManager!!.getUserLoginData().device)
+        requireView().findViewById<RecyclerView>(R.id.rvControlPanel).setLayoutManager(LinearLayoutManager(mContext))
         requireView().findViewById<RecyclerView>(R.id.rvControlPanel).setAdapter(mAdapter)
 
-        val verticalSpace = getMContext().resources.getDimensionPixelOffset(R.dimen.margin_10)
-        val horizontalSpace = getMContext().resources.getDimensionPixelOffset(R.dimen.margin_20)
+        val verticalSpace = mContext.resources.getDimensionPixelOffset(R.dimen.margin_10)
+        val horizontalSpace = mContext.resources.getDimensionPixelOffset(R.dimen.margin_20)
         requireView().findViewById<RecyclerView>(R.id.rvControlPanel).addItemDecoration(SpacesItemDecoration(verticalSpace, horizontalSpace))
     }
 

@@ -106,9 +106,9 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
         } else {
             // Without that argument, the first device of the login data is shown. An empty device
             // list leaves the map blank.
-            if (preferenceManager!!.userLoginData != null) {
-                if (preferenceManager!!.userLoginData.device.size > 0) {
-                    val deviceTemp = preferenceManager!!.userLoginData.device[0]
+            if (preferenceManager!!.getUserLoginData() != null) {
+                if (preferenceManager!!.getUserLoginData().device.size > 0) {
+                    val deviceTemp = preferenceManager!!.getUserLoginData().device[0]
                     requireView().findViewById<TextView>(R.id.btnGetSelectedRadioButton).text = deviceTemp.name
                     setfirstmarkermobileApiCAll(deviceTemp.imei)
                 }
@@ -124,7 +124,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
         super.onViewCreated(view, savedInstanceState)
         // devices must be set before initUI, because the vehicle names and CheckedVahicle index
         // into this list in the same order.
-        devices = preferenceManager!!.userLoginData.device
+        devices = preferenceManager!!.getUserLoginData().device
         initUI()
     }
 
@@ -157,10 +157,10 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
         }
 
         requireView().findViewById<Button>(R.id.btnDetermine).setOnClickListener {
-            PlaybackDetermineDialog(CurrentlyChoosedDeviceId,preferenceManager!!.userId!!).apply {
-                setAreaListDialogInterface(object : DateNdTimeDialogInterfaceCallback{
+            PlaybackDetermineDialog(CurrentlyChoosedDeviceId,preferenceManager!!.getUserId()!!).apply {
+                areaListDialogInterface = (object : DateNdTimeDialogInterfaceCallback{
                     override fun onSearch(str1: String, str2: String, deviceId: String) {
-                        val MapsearchmobileRequestObj = MapsearchmobileRequest(deviceId,preferenceManager!!.userId!!,str1,str2)
+                        val MapsearchmobileRequestObj = MapsearchmobileRequest(deviceId,preferenceManager!!.getUserId()!!,str1,str2)
                         callApiForDrawPolylineForVehcle(MapsearchmobileRequestObj)
                     }
                 })

@@ -27,7 +27,7 @@ class ProfileFragment : BaseFragment() {
     override fun initUI() {
         // Throws if preferenceManager is null or the stored login has no devices, because the
         // first device fills the fields.
-        val loginRespoonse = preferenceManager!!.userLoginData
+        val loginRespoonse = preferenceManager!!.getUserLoginData()
         requireView().imei.text = loginRespoonse.device[0].imei
         requireView().Pemail.setText(loginRespoonse.email)
         requireView().tv_vahicle_choose.setText(loginRespoonse.device[0].name)
@@ -38,7 +38,7 @@ class ProfileFragment : BaseFragment() {
         requireView().profilesave.setOnClickListener {
 
         }
-        val devices = preferenceManager!!.userLoginData.device
+        val devices = preferenceManager!!.getUserLoginData().device
 
         val Ary = ArrayList<CharSequence>()
         for (i in devices) {

@@ -22,6 +22,7 @@ import com.lanvirel.customeviews.MyMarkerView
 import com.lanvirel.interfaces.DateNdTimeDialogInterfaceCallback
 import com.lanvirel.itrakit.api.ApiClient
 import com.lanvirel.utils.AlertMessage
+import com.lanvirel.utils.Constant
 import com.lanvirel.utils.FuelLineChartMarkerView
 import com.lanvirel.utils.SpacesItemDecoration
 import com.lanvirel.utils.Utils
@@ -121,9 +122,9 @@ class ReportFragment : BaseFragment() {
         sorting_typeAry.add("AC Report")
         sorting_typeAry.add("Temperature Report")
 
-        CurrentlyChoosedDeviceId = preferenceManager!!.userLoginData.device[0].imei
-        vahicle_number.text = preferenceManager!!.userLoginData.device[0].name
-        var devices = preferenceManager!!.userLoginData.device
+        CurrentlyChoosedDeviceId = preferenceManager!!.getUserLoginData().device[0].imei
+        vahicle_number.text = preferenceManager!!.getUserLoginData().device[0].name
+        var devices = preferenceManager!!.getUserLoginData().device
         var Ary = ArrayList<CharSequence>()
         for (deviceList in devices) {
             Ary.add(deviceList.name)
@@ -164,9 +165,9 @@ class ReportFragment : BaseFragment() {
 
             val dialog = PlaybackDetermineDialog(
                 CurrentlyChoosedDeviceId,
-                preferenceManager!!.userId!!
+                preferenceManager!!.getUserId()!!
             )
-            dialog.setAreaListDialogInterface(object : DateNdTimeDialogInterfaceCallback {
+            dialog.areaListDialogInterface = (object : DateNdTimeDialogInterfaceCallback {
                 override fun onSearch(startDate: String, endDate: String, deviceId: String) {
 
 
@@ -181,7 +182,7 @@ class ReportFragment : BaseFragment() {
 
                     val userIdRequest = SearchReportMobileRequestNew(
                         deviceId,
-                        preferenceManager!!.userId!!,
+                        preferenceManager!!.getUserId()!!,
                         sortedStartDate.replace("-", "/"),
                         shortedEndDate.replace("-", "/"),
                         startDate,
@@ -340,9 +341,9 @@ class ReportFragment : BaseFragment() {
             clearAllData()
 
             val Temparary: ArrayList<AllLastLocation> =
-                searchResposeMobileResponses.getMapData()
+                searchResposeMobileResponses.mapData
             val Temparary2: ArrayList<AllLastLocation> =
-                searchResposeMobileResponses.getFullUrlMapData()
+                searchResposeMobileResponses.fullUrlMapData
             val finalArray =
                 ArrayList<AllLastLocation>()
             finalArray.addAll(Temparary)
@@ -359,18 +360,18 @@ class ReportFragment : BaseFragment() {
 
                     if (model.ignition.equals("")) {
                         val newDAte = Utils.plusFiveHrsFromDateTimeREportIgnition(
-                            model.created_date.split(*charArrayOf())[0] + " " +
-                                    model.created_date.split(*charArrayOf())[1]
-                                        .split(*charArrayOf())[0]
+                            model.created_date.split(' ')[0] + " " +
+                                    model.created_date.split(' ')[1]
+                                        .split('.')[0]
                         )
 
                         ignitionAtimeTempTime.add(newDAte)
                     } else {
                         if (!ignitionAtimeTempTime.isEmpty()) {
                             val newDAte = Utils.plusFiveHrsFromDateTimeREportIgnition(
-                                model.created_date.split(*charArrayOf())[0] + " " +
-                                        model.created_date.split(*charArrayOf())[1]
-                                            .split(*charArrayOf())[0]
+                                model.created_date.split(' ')[0] + " " +
+                                        model.created_date.split(' ')[1]
+                                            .split('.')[0]
                             )
 
                             ignitionAtimeTempTime.add(newDAte)
@@ -404,18 +405,18 @@ class ReportFragment : BaseFragment() {
 
                     if (model.ac.equals("")) {
                         val newDAte = Utils.plusFiveHrsFromDateTimeREportIgnition(
-                            model.created_date.split(*charArrayOf())[0] + " " +
-                                    model.created_date.split(*charArrayOf())[1]
-                                        .split(*charArrayOf())[0]
+                            model.created_date.split(' ')[0] + " " +
+                                    model.created_date.split(' ')[1]
+                                        .split('.')[0]
                         )
 
                         AcAtimeTempTime.add(newDAte)
                     } else {
                         if (!AcAtimeTempTime.isEmpty()) {
                             val newDAte = Utils.plusFiveHrsFromDateTimeREportIgnition(
-                                model.created_date.split(*charArrayOf())[0] + " " +
-                                        model.created_date.split(*charArrayOf())[1]
-                                            .split(*charArrayOf())[0]
+                                model.created_date.split(' ')[0] + " " +
+                                        model.created_date.split(' ')[1]
+                                            .split('.')[0]
                             )
 
                             AcAtimeTempTime.add(newDAte)
@@ -448,7 +449,7 @@ class ReportFragment : BaseFragment() {
             }
 
             Temparary.forEachIndexed { index2, mapModel ->
-                val spf = SimpleDateFormat("")
+                val spf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD + " HH:mm:ss")
                 println(mapModel.created_date + "" + mapModel.temperature)
                 val newDate: Date = spf.parse(mapModel.created_date)
                 val milisecond = newDate.time
@@ -467,10 +468,10 @@ class ReportFragment : BaseFragment() {
             var currentlyDate = ""
             var previousTime = ""
             Temparary2.forEachIndexed { index2, model ->
-                var datee = model.tracker_date.split(*charArrayOf())[0]
+                var datee = model.tracker_date.split(' ')[0]
                 var timee =
-                    model.tracker_date.split(*charArrayOf())[1]
-                        .split(*charArrayOf())[0]
+                    model.tracker_date.split(' ')[1]
+                        .split('.')[0]
 
 
                 currentlyDate = datee.replace("-", "/") + " " + timee
@@ -534,7 +535,7 @@ class ReportFragment : BaseFragment() {
                             DateWholeDistance = model.distanceFromBeforeOne + DateWholeDistance
                         } else {
                             DateWholeDistance =
-                                String.format("", DateWholeDistance).toDouble()
+                                String.format("%.2f", DateWholeDistance).toDouble()
                             distanceReportArray.add(
                                 Parking(
                                     CurrentDAteForSaveDistance,
@@ -548,7 +549,7 @@ class ReportFragment : BaseFragment() {
 
                         if ((Temparary2.size - 1) == index2) {
                             DateWholeDistance =
-                                String.format("", DateWholeDistance).toDouble()
+                                String.format("%.2f", DateWholeDistance).toDouble()
                             distanceReportArray.add(
                                 Parking(
                                     CurrentDAteForSaveDistance,

@@ -52,7 +52,7 @@ class SettingListFragment : BaseFragment() {
         // devices. Cancelling it goes to the control panel, but only when the host is
         // MainActivity.
         val dialog = SetttingSecurityDialog()
-        dialog.setSettingSecurityDialogInterface(object : SetttingSecurityDialog.SettingSecurityDialogInterface {
+        dialog.settingSecurityDialogInterface = (object : SetttingSecurityDialog.SettingSecurityDialogInterface {
             override fun onSave() {
                 Utils.hideKeyboard(dialog.view)
             }
@@ -66,7 +66,7 @@ class SettingListFragment : BaseFragment() {
         })
         dialog.show(childFragmentManager, "")
         // The !! throws if preferenceManager is null at this point.
-        val arryObj: ArrayList<Device>? = preferenceManager!!.getUserLoginData().getDevice()
+        val arryObj: ArrayList<Device>? = preferenceManager!!.getUserLoginData().device
         // With no devices, neither the adapter nor the RecyclerView is set up.
         if (arryObj == null || arryObj.isEmpty()) {
             return

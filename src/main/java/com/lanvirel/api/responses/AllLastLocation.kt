@@ -1,16 +1,18 @@
 package com.lanvirel.api.responses
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is non-nullable; var fields can change after construction, and since equals and
  * hashCode cover all fields, changing one changes both.
  */
 data class AllLastLocation(
 
-    var Ac: String,
+    @SerializedName("Ac") var ac: String,
     var PWRStat: String,
-    var BattPT: String,
-    val Degree: Double,
-    val Imei: String,
+    @SerializedName("BattPT") var battPT: String,
+    @SerializedName("Degree") val degree: Double,
+    @SerializedName("Imei") val imei: String,
     val _id: String,
     val created_date: String,
     val recorddate: String,
@@ -31,6 +33,6 @@ data class AllLastLocation(
     var startTimeForParkinggSaveFromApp: String,
     var endTimeForParkinggSaveFromApp: String,
     var vhicon: String,
-    var Temperature: Double,
-    var IsFromSocketData: Boolean
+    @SerializedName("Temperature") var temperature: Double,
+    @SerializedName("IsFromSocketData") var isFromSocketData: Boolean
 )

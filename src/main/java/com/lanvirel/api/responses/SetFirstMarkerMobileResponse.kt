@@ -1,8 +1,10 @@
 package com.lanvirel.api.responses
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Carries a single AllLastLocation, unlike the list in SetMapControlMobileResponse.
  */
 data class SetFirstMarkerMobileResponse(
-    val MapLocation: AllLastLocation
+    @SerializedName("MapLocation") val mapLocation: AllLastLocation
 )

@@ -1,8 +1,10 @@
 package com.lanvirel.api.responses
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Mutable ArrayList of AllLastLocation, so holders can change it in place.
  */
 data class SetMapControlMobileResponse(
-    val AllLastLocation: ArrayList<AllLastLocation>
+    @SerializedName("AllLastLocation") val allLastLocation: ArrayList<AllLastLocation>
 )

@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.data): the slices of a pie plus their colours.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PieDataSet {
+    private final List<PieEntry> entries;
+    private final String label;
+    private List<Integer> colors = new ArrayList<>();
+
+    public PieDataSet(List<PieEntry> entries, String label) {
+        this.entries = entries == null ? new ArrayList<PieEntry>() : entries;
+        this.label = label;
+        colors.add(0xff8ceaff);
+    }
+
+    public List<PieEntry> getEntries() {
+        return entries;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+}
