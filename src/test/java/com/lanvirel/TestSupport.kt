@@ -1,10 +1,22 @@
 package com.lanvirel
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.lanvirel.activity.LoginActivity
+import com.lanvirel.activity.MainActivity
+import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the tracking server's stand-in (stubs/server) on a free port of this machine and points the
@@ -52,4 +64,35 @@ fun waitUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(20)
     }
+}
+
+/** Signs in as the shipped user through the login screen, then opens the main screen as it does. */
+fun openMain(user: String = "demo", password: String = "demo123"): MainActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.user_name).setText(user)
+    login.findViewById<EditText>(R.id.password).setText(password)
+    login.findViewById<Button>(R.id.sign_in).performClick()
+    waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+}
+
+/** The screen open in the main screen's navigation host. */
+fun MainActivity.currentScreen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
+
+/** The map a screen shows in its map fragment. */
+fun Fragment.map(mapId: Int): GoogleMap {
+    var map: GoogleMap? = null
+    (childFragmentManager.findFragmentById(mapId) as SupportMapFragment).getMapAsync { map = it }
+    waitUntil { map != null }
+    return map!!
+}
+
+/** Taps a field that opens a date or time picker, sets the picker and confirms it. */
+fun pick(field: View, set: (AlertDialog) -> Unit) {
+    field.performClick()
+    val picker = ShadowDialog.getLatestDialog() as AlertDialog
+    set(picker)
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,0 +1,82 @@
+package com.lanvirel
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.os.Looper
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.GoogleMap
+import com.lanvirel.fragments.PlayBacktFragment
+import com.lanvirel.utils.Constant
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
+        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
+    }
+
+    @Test
+    fun firstVehicleGetsAMarkerAndTheChooserSwitchesVehicle() {
+        val screen = openMain().currentScreen() as PlayBacktFragment
+        val map = screen.map(R.id.googleMap)
+        waitUntil { map.markers.size == 1 }
+        assertEquals("Truck 1", screen.requireView().findViewById<TextView>(R.id.btnGetSelectedRadioButton).text.toString())
+        assertEquals("Vehicle: Truck 1", map.infoWindowView.findViewById<TextView>(R.id.vehicle_name).text.toString())
+
+        screen.requireView().findViewById<TextView>(R.id.btnGetSelectedRadioButton).performClick()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        chooser.listView.performItemClick(null, 1, 1)
+        waitUntil { map.markers.size == 1 && screen.markerWithDataHashMap.values.first().imei == "864502030022264" }
+        assertEquals("Car 2", screen.requireView().findViewById<TextView>(R.id.btnGetSelectedRadioButton).text.toString())
+    }
+
+    @Test
+    fun aSearchedRouteDrawsAndPlaysBack() {
+        val screen = openMain().currentScreen() as PlayBacktFragment
+        val map = screen.map(R.id.googleMap)
+        waitUntil { map.markers.size == 1 }
+        screen.requireView().findViewById<Button>(R.id.btnDetermine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        pick(dialog.findViewById(R.id.tvStartDate)) { (it as DatePickerDialog).updateDate(2026, 11, 14) }
+        pick(dialog.findViewById(R.id.tvEndDate)) { (it as DatePickerDialog).updateDate(2026, 11, 14) }
+        pick(dialog.findViewById(R.id.tvEndTime)) { (it as TimePickerDialog).updateTime(23, 59) }
+        dialog.findViewById<Button>(R.id.search).performClick()
+
+        waitUntil { map.polylines.size == 1 }
+        val route = screen.mapLocation
+        assertEquals(route.size, map.polylines[0].points.size)
+        assertTrue(route.last().distanceFromBeforeOne > 1.0)
+        val parked = route.filter { it.markerTypeForDisplayInfowindowdata == Constant.MARKER_WITH_PARKING_ONLY }
+        assertTrue(parked.isNotEmpty())
+        assertEquals(1 + parked.size, map.markers.size)
+
+        val start = screen.requireView().findViewById<Button>(R.id.btnStart)
+        start.performClick()
+        assertEquals("Stop", start.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(3, screen.posi)
+        val truck = map.markers.first { screen.markerWithDataHashMap[it]!!.markerTypeForDisplayInfowindowdata == Constant.MARKER_WITH_SPEED_ND_DISTANCE_MORE }
+        assertEquals(route[2].latitute, truck.position.latitude, 0.0)
+        assertEquals(3, map.polylines.last().points.size)
+        start.performClick()
+        assertEquals("Start", start.text.toString())
+
+        screen.requireView().findViewById<RadioButton>(R.id.radioSatelliteView).performClick()
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
+    }
+}
