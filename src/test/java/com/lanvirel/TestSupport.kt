@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.lanvirel.activity.LoginActivity
 import com.lanvirel.activity.MainActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -95,4 +96,11 @@ fun pick(field: View, set: (AlertDialog) -> Unit) {
     set(picker)
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Lays a list out on a phone-sized screen and answers its rows. */
+fun RecyclerView.rows(): List<View> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    return (0 until childCount).map { getChildAt(it) }
 }

@@ -1,0 +1,76 @@
+package com.lanvirel
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.lanvirel.activity.MainActivity
+import com.lanvirel.fragments.ControlPanelFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ControlPanelTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
+        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
+    }
+
+    private fun openControlPanel(): ControlPanelFragment {
+        val activity = openMain()
+        activity.findViewById<TextView>(R.id.control_panel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.currentScreen() as ControlPanelFragment
+    }
+
+    @Test
+    fun listsEveryVehicleWithCountsAndMarkers() {
+        // a vehicle that reported just now goes through the control panel's first pass over fresh vehicles
+        TrackingServer.post("/location", """{"Imei":"864502030022264","latitute":18.6,"longitude":73.9}""")
+        val screen = openControlPanel()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.rvControlPanel)
+        waitUntil { list.adapter != null }
+        val rows = list.rows()
+        assertEquals(listOf("Truck 1", "Car 2"), rows.map { it.findViewById<TextView>(R.id.tvVahicleNumber).text.toString() })
+        assertEquals("15-12-2026 12:40", rows[0].findViewById<TextView>(R.id.tvLastUpdatDate).text.toString())
+        val counts = listOf(R.id.redBtn, R.id.yellowBtn, R.id.blueBtn, R.id.greenBtn).map { screen.requireView().findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("1", "0", "0", "1"), counts)
+
+        screen.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        assertEquals(android.view.View.VISIBLE, screen.requireView().findViewById<android.view.View>(R.id.mapLayout).visibility)
+        assertEquals(2, screen.map(R.id.googleMap).markers.size)
+    }
+
+    @Test
+    fun liveAndPlaybackOpenThoseScreensWithTheVehiclesImei() {
+        val screen = openControlPanel()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.rvControlPanel)
+        waitUntil { list.adapter != null }
+        val activity = screen.requireActivity() as MainActivity
+        list.rows()[1].findViewById<TextView>(R.id.tvLive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.LiveTrackingFragment, navController.currentDestination!!.id)
+        val live = activity.currentScreen()
+        assertEquals("864502030022264", live.requireArguments().getString("imei"))
+        waitUntil { live.requireView().findViewById<TextView>(R.id.vahiclename).text.toString() == "Car 2" }
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val back = (activity.currentScreen() as ControlPanelFragment).requireView().findViewById<RecyclerView>(R.id.rvControlPanel)
+        waitUntil { back.adapter != null }
+        back.rows()[0].findViewById<TextView>(R.id.tvPlayback).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.PlaybackFragment, navController.currentDestination!!.id)
+        assertEquals("864502030022263", activity.currentScreen().requireArguments().getString("imei"))
+        assertTrue(activity.findViewById<TextView>(R.id.tvToolbarTitle).text.toString() == "Playback")
+    }
+}
