@@ -1,0 +1,73 @@
+package com.lanvirel
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
+import com.lanvirel.fragments.ReportFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ReportTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
+        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
+    }
+
+    @Test
+    fun aSearchOverSeveralDaysFillsEveryReport() {
+        val activity = openMain()
+        activity.findViewById<TextView>(R.id.reports).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.currentScreen() as ReportFragment
+        val view = screen.requireView()
+        assertEquals("Truck 1", view.findViewById<TextView>(R.id.vahicle_number).text.toString())
+
+        view.findViewById<Button>(R.id.ivDetermine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        pick(dialog.findViewById(R.id.tvStartDate)) { (it as DatePickerDialog).updateDate(2026, 11, 13) }
+        pick(dialog.findViewById(R.id.tvEndDate)) { (it as DatePickerDialog).updateDate(2026, 11, 15) }
+        pick(dialog.findViewById(R.id.tvEndTime)) { (it as TimePickerDialog).updateTime(23, 59) }
+        dialog.findViewById<Button>(R.id.search).performClick()
+
+        waitUntil { view.findViewById<View>(R.id.piechartLayout).visibility == View.VISIBLE }
+        assertEquals("Speed Report", view.findViewById<TextView>(R.id.sorting_type).text.toString())
+        val speeds = (view.findViewById<PieChart>(R.id.piechart).data as PieData).dataSet.entries
+        assertEquals(6, speeds.size)
+        assertEquals(24f, speeds.map { it.y }.sum())
+        assertTrue(speeds.all { it.y > 0 })
+        assertTrue((view.findViewById<LineChart>(R.id.fuelChart).data as LineData).dataSets[0].entries.isNotEmpty())
+        assertEquals(6, (view.findViewById<LineChart>(R.id.TempChart).data as LineData).dataSets[0].entries.size)
+
+        fun show(type: Int): List<List<String>> {
+            view.findViewById<TextView>(R.id.sorting_type).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, type, type.toLong())
+            return view.findViewById<RecyclerView>(R.id.rvParkingData).rows()
+                .map { row -> listOf(R.id.tvDateTime1, R.id.tvDateTime2, R.id.tvParkingDateTime).map { row.findViewById<TextView>(it).text.toString() } }
+        }
+        val distances = show(0)
+        assertEquals(listOf("13-12-2026", "14-12-2026", "15-12-2026"), distances.map { it[0] })
+        assertTrue(distances.all { it[2].toDouble() > 0 })
+        assertTrue(show(1).contains(listOf("13/12/2026 07:38:11", "13/12/2026 10:16:11", "2:38:0")))
+        assertTrue(show(2).contains(listOf("2026/12/13 02:08:11", "2026/12/13 04:46:11", "2:38:0")))
+        assertTrue(show(5).contains(listOf("14/12/2026 07:38:30", "14/12/2026 10:06:30", "2:28:0")))
+    }
+}
