@@ -41,12 +41,12 @@ class DiscrepanciesAdapter(
         init {
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    callback.onItemClick(adapterPosition, null!!)
+                    callback.onItemClick(adapterPosition, arrayList[adapterPosition])
                 }
             })
             itemView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(view: View): Boolean {
-                    callback.onItemLongClick(adapterPosition, null!!)
+                    callback.onItemLongClick(adapterPosition, arrayList[adapterPosition])
                     // Returning true consumes the long press, so no ordinary click follows when
                     // the finger lifts.
                     return true

@@ -327,7 +327,7 @@ object Utils {
             }
         }
 
-        if (degree.equals(0)) {
+        if (degree.equals(0.0)) {
             return R.drawable.truck_0
 
         } else if (degree <= 22) {
@@ -399,7 +399,7 @@ object Utils {
             }
         }
 
-        if(degree.equals(0)){
+        if(degree.equals(0.0)){
             return R.drawable.car_0
 
         }else if (degree <= 22){

@@ -1,0 +1,114 @@
+package com.lanvirel
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineData
+import com.github.nkzawa.socketio.client.Socket
+import com.hk47.realityoverlay.utils.ImagePicker
+import com.lanvirel.activity.AndroidChartActivity9
+import com.lanvirel.activity.Testing2Activity
+import com.lanvirel.activity.Testing2ActivityNew
+import com.lanvirel.activity.TestingSocketActivity
+import com.lanvirel.interfaces.ImagePickerCallback
+import com.lanvirel.utils.Constant
+import com.theartofdev.edmodo.cropper.CropImage
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OtherScreensTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
+        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
+    }
+
+    private fun socketOf(activity: Activity): Socket? =
+        activity.javaClass.getDeclaredField("mSocket").apply { isAccessible = true }.get(activity) as Socket?
+
+    @Test
+    fun chartScreenDrawsTwentyTwoValues() {
+        val activity = Robolectric.buildActivity(AndroidChartActivity9::class.java).setup().get()
+        val data = activity.findViewById<LineChart>(R.id.chart1).data as LineData
+        assertEquals(22, data.dataSets[0].entries.size)
+        assertEquals(10f, data.dataSets[0].entries[16].y)
+    }
+
+    @Test
+    fun socketTestScreenConnectsRegistersAndPrintsMapData() {
+        val printed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            val activity = Robolectric.buildActivity(Testing2Activity::class.java).setup().get()
+            val test = activity.findViewById<Button>(R.id.test)
+            test.performClick()
+            waitUntil { socketOf(activity)!!.connected() }
+            test.performClick()
+            waitUntil {
+                TrackingServer.post("/location", """{"Imei":"864502030099001","latitute":18.5,"longitude":73.8}""")
+                printed.toString().contains("oooo{") && printed.toString().contains("864502030099001")
+            }
+        } finally {
+            System.setOut(out)
+        }
+    }
+
+    @Test
+    fun otherSocketTestScreensOpen() {
+        val activity = Robolectric.buildActivity(Testing2ActivityNew::class.java).setup().get()
+        activity.findViewById<Button>(R.id.test).performClick()
+        assertFalse(socketOf(activity)!!.connected())
+        val socketScreen = Robolectric.buildActivity(TestingSocketActivity::class.java).setup().get()
+        assertEquals("Socket Test", (socketScreen.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup)
+            .let { (it.getChildAt(0) as TextView).text.toString() })
+    }
+
+    @Test
+    fun imagePickerCropsThePickedImageAndSavesIt() {
+        val activity = Robolectric.buildActivity(Testing2ActivityNew::class.java).setup().get()
+        val source = File(activity.cacheDir, "picked.png")
+        source.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        var saved: File? = null
+        val picker = ImagePicker(activity).setRequestedSize(50, 50).setResultCallback(object : ImagePickerCallback {
+            override fun onImagePickSuccess(file: File) { saved = file }
+            override fun onImagePickFail(error: String?) {}
+        })
+        picker.start()
+        val choice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(2, choice.listView.adapter.count)
+        choice.listView.performItemClick(null, 0, 0)
+        assertEquals(Constant.REQUEST_CODE_GALLERY, shadowOf(activity).nextStartedActivityForResult.requestCode)
+
+        picker.onActivityResult(Constant.REQUEST_CODE_GALLERY, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode)
+        val cropped = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).create().get()
+        picker.onActivityResult(crop.requestCode, Activity.RESULT_OK, shadowOf(cropped).resultIntent)
+        val image = BitmapFactory.decodeFile(saved!!.path)
+        assertEquals(50, image.width)
+        assertEquals(50, image.height)
+        assertTrue(saved!!.path.endsWith(Constant.TEMP_FILE_NAME))
+    }
+}
