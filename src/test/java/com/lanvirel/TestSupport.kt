@@ -82,9 +82,11 @@ fun MainActivity.currentScreen(): Fragment =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
 
 /** The map a screen shows in its map fragment. */
-fun Fragment.map(mapId: Int): GoogleMap {
+fun Fragment.map(mapId: Int): GoogleMap = (childFragmentManager.findFragmentById(mapId) as SupportMapFragment).map()
+
+fun SupportMapFragment.map(): GoogleMap {
     var map: GoogleMap? = null
-    (childFragmentManager.findFragmentById(mapId) as SupportMapFragment).getMapAsync { map = it }
+    getMapAsync { map = it }
     waitUntil { map != null }
     return map!!
 }
