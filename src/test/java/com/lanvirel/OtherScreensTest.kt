@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
+import android.provider.MediaStore
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -110,5 +110,13 @@ class OtherScreensTest {
         assertEquals(50, image.width)
         assertEquals(50, image.height)
         assertTrue(saved!!.path.endsWith(Constant.TEMP_FILE_NAME))
+
+        picker.allowCropping(false).isCameraImage(true).start()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertEquals("com.lanvirel", camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        saved = null
+        picker.onActivityResult(Constant.REQUEST_CODE_CAMERA, Activity.RESULT_OK, null)
+        assertEquals(picker.cameraFile, saved)
     }
 }
