@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -81,8 +82,7 @@ class OtherScreensTest {
         activity.findViewById<Button>(R.id.test).performClick()
         assertFalse(socketOf(activity)!!.connected())
         val socketScreen = Robolectric.buildActivity(TestingSocketActivity::class.java).setup().get()
-        assertEquals("Socket Test", (socketScreen.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup)
-            .let { (it.getChildAt(0) as TextView).text.toString() })
+        assertEquals("Socket Test", ((shadowOf(socketScreen).contentView as ViewGroup).getChildAt(0) as TextView).text.toString())
     }
 
     @Test

@@ -6,12 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import com.lanvirel.activity.LoginActivity
-import com.lanvirel.activity.MainActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.lanvirel.activity.LoginActivity
+import com.lanvirel.activity.MainActivity
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
