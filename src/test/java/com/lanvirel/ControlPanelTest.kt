@@ -7,22 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lanvirel.activity.MainActivity
 import com.lanvirel.fragments.ControlPanelFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class ControlPanelTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
-        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
-    }
+class ControlPanelTest : ServerTest() {
 
     private fun openControlPanel(): ControlPanelFragment {
         val activity = openMain()

@@ -3,21 +3,11 @@ package com.lanvirel
 import android.os.Looper
 import android.widget.TextView
 import com.lanvirel.fragments.LiveTrackingFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class LiveTrackingTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
-        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
-    }
+class LiveTrackingTest : ServerTest() {
 
     @Test
     fun liveUpdatesMoveTheMarkerExtendTheLineAndSetTheStatus() {

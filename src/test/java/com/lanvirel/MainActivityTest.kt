@@ -8,25 +8,15 @@ import androidx.navigation.findNavController
 import com.lanvirel.activity.LoginActivity
 import com.lanvirel.utils.PreferenceManager
 import com.lanvirel.utils.SocketUpdateData
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
-        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
-    }
+class MainActivityTest : ServerTest() {
 
     @Test
     fun drawerEntriesNavigateAndSetTheTitle() {

@@ -25,25 +25,15 @@ import com.theartofdev.edmodo.cropper.CropImageActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-class OtherScreensTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
-        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
-    }
+class OtherScreensTest : ServerTest() {
 
     private fun socketOf(activity: Activity): Socket? =
         activity.javaClass.getDeclaredField("mSocket").apply { isAccessible = true }.get(activity) as Socket?

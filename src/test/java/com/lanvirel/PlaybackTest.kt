@@ -11,23 +11,13 @@ import com.google.android.gms.maps.GoogleMap
 import com.lanvirel.fragments.PlayBacktFragment
 import com.lanvirel.utils.Constant
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-class PlaybackTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
-        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
-    }
+class PlaybackTest : ServerTest() {
 
     @Test
     fun firstVehicleGetsAMarkerAndTheChooserSwitchesVehicle() {

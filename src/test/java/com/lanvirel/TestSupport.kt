@@ -15,7 +15,11 @@ import com.lanvirel.activity.MainActivity
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -53,6 +57,15 @@ object TrackingServer {
         connection.outputStream.use { it.write(json.toByteArray()) }
         return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
             .bufferedReader().readText()
+    }
+}
+
+/** A test of screens that talk to the server: each class gets a fresh one. */
+@RunWith(RobolectricTestRunner::class)
+abstract class ServerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TrackingServer.restart()
+        @AfterClass @JvmStatic fun stopServer() = TrackingServer.stop()
     }
 }
 
