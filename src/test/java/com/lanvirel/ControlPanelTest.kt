@@ -14,12 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 class ControlPanelTest : ServerTest() {
 
-    private fun openControlPanel(): ControlPanelFragment {
-        val activity = openMain()
-        activity.findViewById<TextView>(R.id.control_panel).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.currentScreen() as ControlPanelFragment
-    }
+    private fun openControlPanel() = openScreen(R.id.control_panel) as ControlPanelFragment
 
     @Test
     fun listsEveryVehicleWithCountsAndMarkers() {

@@ -1,6 +1,5 @@
 package com.lanvirel
 
-import android.os.Looper
 import android.widget.TextView
 import com.lanvirel.fragments.LiveTrackingFragment
 import org.junit.Assert.assertEquals
@@ -11,10 +10,7 @@ class LiveTrackingTest : ServerTest() {
 
     @Test
     fun liveUpdatesMoveTheMarkerExtendTheLineAndSetTheStatus() {
-        val activity = openMain()
-        activity.findViewById<TextView>(R.id.live_tracking).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.currentScreen() as LiveTrackingFragment
+        val screen = openScreen(R.id.live_tracking) as LiveTrackingFragment
         val map = screen.map(R.id.pbgoogleMap)
         waitUntil { map.markers.size == 1 }
         assertEquals("Truck 1", screen.requireView().findViewById<TextView>(R.id.vahiclename).text.toString())

@@ -1,7 +1,5 @@
 package com.lanvirel
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.os.Looper
 import android.widget.Button
 import android.widget.RadioButton
@@ -39,13 +37,7 @@ class PlaybackTest : ServerTest() {
         val screen = openMain().currentScreen() as PlayBacktFragment
         val map = screen.map(R.id.googleMap)
         waitUntil { map.markers.size == 1 }
-        screen.requireView().findViewById<Button>(R.id.btnDetermine).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = screen.childFragmentManager.fragments.last().requireView()
-        pick(dialog.findViewById(R.id.tvStartDate)) { (it as DatePickerDialog).updateDate(2026, 11, 14) }
-        pick(dialog.findViewById(R.id.tvEndDate)) { (it as DatePickerDialog).updateDate(2026, 11, 14) }
-        pick(dialog.findViewById(R.id.tvEndTime)) { (it as TimePickerDialog).updateTime(23, 59) }
-        dialog.findViewById<Button>(R.id.search).performClick()
+        screen.determine(R.id.btnDetermine, 14, 14)
 
         waitUntil { map.polylines.size == 1 }
         val route = screen.mapLocation

@@ -1,10 +1,6 @@
 package com.lanvirel
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -16,27 +12,17 @@ import com.lanvirel.fragments.ReportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ReportTest : ServerTest() {
 
     @Test
     fun aSearchOverSeveralDaysFillsEveryReport() {
-        val activity = openMain()
-        activity.findViewById<TextView>(R.id.reports).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.currentScreen() as ReportFragment
+        val screen = openScreen(R.id.reports) as ReportFragment
         val view = screen.requireView()
         assertEquals("Truck 1", view.findViewById<TextView>(R.id.vahicle_number).text.toString())
 
-        view.findViewById<Button>(R.id.ivDetermine).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = screen.childFragmentManager.fragments.last().requireView()
-        pick(dialog.findViewById(R.id.tvStartDate)) { (it as DatePickerDialog).updateDate(2026, 11, 13) }
-        pick(dialog.findViewById(R.id.tvEndDate)) { (it as DatePickerDialog).updateDate(2026, 11, 15) }
-        pick(dialog.findViewById(R.id.tvEndTime)) { (it as TimePickerDialog).updateTime(23, 59) }
-        dialog.findViewById<Button>(R.id.search).performClick()
+        screen.determine(R.id.ivDetermine, 13, 15)
 
         waitUntil { view.findViewById<View>(R.id.piechartLayout).visibility == View.VISIBLE }
         assertEquals("Speed Report", view.findViewById<TextView>(R.id.sorting_type).text.toString())

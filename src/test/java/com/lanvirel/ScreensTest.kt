@@ -19,19 +19,12 @@ import org.robolectric.shadows.ShadowToast
 
 class ScreensTest : ServerTest() {
 
-    private fun open(entry: Int): Fragment {
-        val activity = openMain()
-        activity.findViewById<TextView>(entry).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.currentScreen()
-    }
-
     private fun Fragment.texts(row: Int, vararg ids: Int): List<List<String>> =
         requireView().findViewById<RecyclerView>(row).rows().map { view -> ids.map { view.findViewById<TextView>(it).text.toString() } }
 
     @Test
     fun alertsListTheDateAndMessage() {
-        val screen = open(R.id.alert)
+        val screen = openScreen(R.id.alert)
         waitUntil { screen.requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter != null }
         val rows = screen.texts(R.id.mRecyclerView, R.id.tvNDate, R.id.tvNMessage)
         assertEquals(3, rows.size)
@@ -41,7 +34,7 @@ class ScreensTest : ServerTest() {
 
     @Test
     fun settingsAskForTheSecurityPasswordThenSetTheEngine() {
-        val screen = open(R.id.settings)
+        val screen = openScreen(R.id.settings)
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<SetttingSecurityDialog>().single().requireView()
         dialog.findViewById<EditText>(R.id.tvSPassword).setText("000000")
         dialog.findViewById<Button>(R.id.btnSSave).performClick()
@@ -59,7 +52,7 @@ class ScreensTest : ServerTest() {
 
     @Test
     fun closingTheSecurityDialogGoesToTheControlPanel() {
-        val screen = open(R.id.settings)
+        val screen = openScreen(R.id.settings)
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<SetttingSecurityDialog>().single()
         dialog.requireView().findViewById<Button>(R.id.ivSClose).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -68,7 +61,7 @@ class ScreensTest : ServerTest() {
 
     @Test
     fun profileShowsTheFirstDeviceAndTheChosenOne() {
-        val view = open(R.id.profile).requireView()
+        val view = openScreen(R.id.profile).requireView()
         val fields = listOf(R.id.Pemail, R.id.phone_number, R.id.imei, R.id.tv_sim_number, R.id.tv_expiry_date)
         assertEquals(listOf("demo@example.com", "9000000001", "864502030022263", "8991000000000000001", "2027-12-31"),
             fields.map { view.findViewById<TextView>(it).text.toString() })
@@ -80,7 +73,7 @@ class ScreensTest : ServerTest() {
 
     @Test
     fun changePasswordChecksTheFieldsThenShowsTheServersAnswer() {
-        val view = open(R.id.change_password).requireView()
+        val view = openScreen(R.id.change_password).requireView()
         fun submit(current: String, new: String, confirm: String) {
             view.findViewById<EditText>(R.id.currentPswd).setText(current)
             view.findViewById<EditText>(R.id.NewPassword).setText(new)

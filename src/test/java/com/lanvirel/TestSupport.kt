@@ -1,6 +1,8 @@
 package com.lanvirel
 
 import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -88,6 +90,25 @@ fun openMain(user: String = "demo", password: String = "demo123"): MainActivity 
     login.findViewById<Button>(R.id.sign_in).performClick()
     waitUntil { shadowOf(login).peekNextStartedActivity() != null }
     return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+}
+
+/** Signs in, taps a drawer entry and answers the screen it opens. */
+fun openScreen(entry: Int): Fragment {
+    val activity = openMain()
+    activity.findViewById<View>(entry).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.currentScreen()
+}
+
+/** Taps a screen's Determine button, sets the dialog to whole days from first to last, and searches. */
+fun Fragment.determine(button: Int, firstDay: Int, lastDay: Int) {
+    requireView().findViewById<View>(button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = childFragmentManager.fragments.last().requireView()
+    pick(dialog.findViewById(R.id.tvStartDate)) { (it as DatePickerDialog).updateDate(2026, 11, firstDay) }
+    pick(dialog.findViewById(R.id.tvEndDate)) { (it as DatePickerDialog).updateDate(2026, 11, lastDay) }
+    pick(dialog.findViewById(R.id.tvEndTime)) { (it as TimePickerDialog).updateTime(23, 59) }
+    dialog.findViewById<View>(R.id.search).performClick()
 }
 
 /** The screen open in the main screen's navigation host. */
