@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -67,10 +66,11 @@ class OtherScreensTest : ServerTest() {
     }
 
     @Test
-    fun otherSocketTestScreensOpen() {
+    fun otherSocketTestScreensOpenAndConnect() {
         val activity = Robolectric.buildActivity(Testing2ActivityNew::class.java).setup().get()
+        activity.host1 = System.getProperty("server.url")
         activity.findViewById<Button>(R.id.test).performClick()
-        assertFalse(socketOf(activity)!!.connected())
+        waitUntil { socketOf(activity)!!.connected() }
         val socketScreen = Robolectric.buildActivity(TestingSocketActivity::class.java).setup().get()
         assertEquals("Socket Test", ((shadowOf(socketScreen).contentView as ViewGroup).getChildAt(0) as TextView).text.toString())
     }

@@ -36,10 +36,10 @@ class ScreensTest : ServerTest() {
     fun settingsAskForTheSecurityPasswordThenSetTheEngine() {
         val screen = openScreen(R.id.settings)
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<SetttingSecurityDialog>().single().requireView()
-        dialog.findViewById<EditText>(R.id.tvSPassword).setText("000000")
+        dialog.findViewById<EditText>(R.id.tvSPassword).setText("123456")
         dialog.findViewById<Button>(R.id.btnSSave).performClick()
         assertEquals("Please Enter Correct Password", ShadowToast.getTextOfLatestToast())
-        dialog.findViewById<EditText>(R.id.tvSPassword).setText("123456")
+        dialog.findViewById<EditText>(R.id.tvSPassword).setText("demo123")
         dialog.findViewById<Button>(R.id.btnSSave).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.childFragmentManager.fragments.none { it is SetttingSecurityDialog })

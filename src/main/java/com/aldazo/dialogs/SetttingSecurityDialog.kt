@@ -15,9 +15,10 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import com.lanvirel.R
 import com.lanvirel.customeviews.MyButton
 import com.lanvirel.customeviews.MyEditText
+import com.lanvirel.utils.PreferenceManager
 
 /**
- * Asks for a password before a protected setting is saved; results go to
+ * Asks for the signed-in user's password before a protected setting is saved; results go to
  * settingSecurityDialogInterface.
  */
 class SetttingSecurityDialog : AppCompatDialogFragment(), View.OnClickListener {
@@ -72,7 +73,7 @@ class SetttingSecurityDialog : AppCompatDialogFragment(), View.OnClickListener {
         }else if (v === requireView().findViewById<MyButton>(R.id.btnSSave)) {
             val tvSPassword = requireView().findViewById<MyEditText>(R.id.tvSPassword)
 
-            if(tvSPassword.text.toString() == "123456"){
+            if(tvSPassword.text.toString() == PreferenceManager(mContext).getStringPreference(PreferenceManager.USER_PSWD)){
                 settingSecurityDialogInterface!!.onSave()
                 dismiss()
             }else{

@@ -47,6 +47,7 @@ class LoginActivity : BaseActivity() {
             override fun onComplete(task: Task<InstanceIdResult>) {
                 if (!task.isSuccessful) {
                     Log.w("EXCEPTION", "getInstanceId failed", task.exception)
+                    AlertMessage.showMessage(mContext, R.string.something_went_wrong)
                     return
                 } else {
                     val token = task.result!!.token

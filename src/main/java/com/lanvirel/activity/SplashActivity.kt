@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity() {
     fun gotoNextScreen() {
         val userid = preferenceManager.getIntPreference(PreferenceManager.USER_ID)
         if (!userid.toString().isNullOrEmpty() && userid != 0) {
-            startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
+            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
         } else {
             startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
         }

@@ -49,7 +49,7 @@ class Testing2ActivityNew : AppCompatActivity() {
             }
             println("oooop" + mSocket!!.connected())
             println("oooopp" + mSocket!!.id())
-            if (mSocket!!.id() != null && (!mSocket!!.id().isNullOrEmpty())) {
+            if (mSocket!!.id().isNullOrEmpty()) {
 
                 // The listener is attached before connect() so a MapData event arriving right
                 // after connecting is not missed.
@@ -62,8 +62,8 @@ class Testing2ActivityNew : AppCompatActivity() {
     }
 
     /**
-     * Registers this socket id with the server for a fixed device and user; only a successful,
-     * non-empty response leads to the socket connecting.
+     * Registers this socket id with the server for a fixed device and user; only a successful
+     * response with a body leads to the socket connecting.
      */
     private fun apicall(socketid: String) {
         var obj = DeviceIdAndUserIdRequest(
@@ -109,10 +109,7 @@ class Testing2ActivityNew : AppCompatActivity() {
                         AlertMessage.showMessage(this, R.string.no_response_from_server)
                     } else {
 
-                        // Needs insertedIds to be non-empty with a String first element; otherwise
-                        // the exception is caught below, only its stack trace is printed, and the
-                        // socket is not connected.
-                        println((responsePojo.insert.insertedIds[0] as String).toString())
+                        println(responsePojo.insert.insertedIds.firstOrNull())
                         mSocket!!.on("MapData", onNewMessage)
                         mSocket!!.connect()
 

@@ -51,6 +51,7 @@ public class TestingSocketActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("ClientActivity", "S: Error", e);
                     }
+                    connected = false;
 
                 }
 

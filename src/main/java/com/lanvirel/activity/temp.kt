@@ -68,11 +68,10 @@ class temp {
                         AlertMessage.showMessage(mcontext, R.string.no_response_from_server)
                     } else {
 
-                        // An empty insertedIds or a non-String first element is caught below and
-                        // only printed, so the socket does not connect.
-                        println( (responsePojo.insert.insertedIds[0] as String).toString() )
+                        println( responsePojo.insert.insertedIds.firstOrNull() )
                         // The listener is registered before connect() so early MapData events
-                        // still reach it.
+                        // still reach it; off() first, so a repeated registration adds it once.
+                        mSocket!!.off("MapData", onNewMessage)
                         mSocket!!.on("MapData", onNewMessage)
                         mSocket!!.connect()
 
