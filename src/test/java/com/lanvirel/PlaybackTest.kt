@@ -1,6 +1,7 @@
 package com.lanvirel
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
@@ -9,6 +10,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.lanvirel.fragments.PlayBacktFragment
 import com.lanvirel.utils.Constant
 import java.time.Duration
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +62,45 @@ class PlaybackTest : ServerTest() {
 
         screen.requireView().findViewById<RadioButton>(R.id.radioSatelliteView).performClick()
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
+    }
+
+    @Test
+    fun aFinishedRouteReplaysAndLeavingStopsPlayback() {
+        val activity = openMain()
+        val screen = activity.currentScreen() as PlayBacktFragment
+        val map = screen.map(R.id.googleMap)
+        waitUntil { map.markers.size == 1 }
+        screen.determine(R.id.btnDetermine, 14, 14)
+        waitUntil { map.polylines.size == 1 }
+
+        val start = screen.requireView().findViewById<Button>(R.id.btnStart)
+        start.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(screen.mapLocation.size + 1L))
+        assertEquals("Start", start.text.toString())
+        start.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(3, screen.posi)
+        assertEquals(1, map.polylines.size)
+        assertEquals(3, map.polylines[0].points.size)
+
+        activity.findViewById<View>(R.id.change_password).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(3, screen.posi)
+    }
+
+    @Test
+    fun aRouteDrawsWhereTheDecimalSeparatorIsAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val screen = openMain().currentScreen() as PlayBacktFragment
+            val map = screen.map(R.id.googleMap)
+            waitUntil { map.markers.size == 1 }
+            screen.determine(R.id.btnDetermine, 14, 14)
+            waitUntil { map.polylines.size == 1 }
+            assertTrue(screen.mapLocation.last().distanceFromBeforeOne > 1.0)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvirel
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,7 @@ import com.lanvirel.fragments.ReportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ReportTest : ServerTest() {
@@ -45,5 +47,33 @@ class ReportTest : ServerTest() {
         assertTrue(show(1).contains(listOf("13/12/2026 07:38:11", "13/12/2026 10:16:11", "2:38:0")))
         assertTrue(show(2).contains(listOf("2026/12/13 02:08:11", "2026/12/13 04:46:11", "2:38:0")))
         assertTrue(show(5).contains(listOf("14/12/2026 07:38:30", "14/12/2026 10:06:30", "2:28:0")))
+    }
+
+    @Test
+    fun theTemperatureReportShowsItsChartAndTheListSurvivesANewView() {
+        val activity = openMain()
+        activity.findViewById<View>(R.id.reports).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.currentScreen() as ReportFragment
+        screen.determine(R.id.ivDetermine, 13, 15)
+        waitUntil { screen.requireView().findViewById<View>(R.id.piechartLayout).visibility == View.VISIBLE }
+
+        fun pick(type: Int): View {
+            val view = screen.requireView()
+            view.findViewById<TextView>(R.id.sorting_type).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, type, type.toLong())
+            return view
+        }
+        val temperature = pick(6)
+        assertEquals(View.VISIBLE, temperature.findViewById<View>(R.id.TempChart).visibility)
+        assertEquals(View.GONE, temperature.findViewById<View>(R.id.rvParkingData).visibility)
+        assertEquals(View.GONE, temperature.findViewById<View>(R.id.RecyclerviewHeader).visibility)
+
+        pick(0)
+        activity.findViewById<View>(R.id.profile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, pick(0).findViewById<RecyclerView>(R.id.rvParkingData).rows().size)
     }
 }

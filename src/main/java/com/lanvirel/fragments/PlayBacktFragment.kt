@@ -55,6 +55,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.Locale
 
 import retrofit2.Response
 
@@ -67,8 +68,9 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
     lateinit var polylineLocal: Polyline
     var delay: Long = 100
     /**
-     * Index of the next point to play back. It is reset only by clearAllMapData. Stopping keeps
-     * it, so Start resumes at the next point and extends polylineLocal instead of restarting.
+     * Index of the next point to play back. It is reset by clearAllMapData and when playback
+     * reaches the end. Stopping keeps it, so Start resumes at the next point and extends
+     * polylineLocal instead of restarting.
      */
     var posi = 0
     val markerWithDataHashMap: HashMap<Marker, AllLastLocation> = hashMapOf()
@@ -472,9 +474,9 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                                 // rounded again. distanceFromBeforeOne therefore holds the running
                                 // total, not the single leg. For legs of 0.126 and 0.334, the
                                 // values are 0.13 and then 0.46.
-                                val number2digits:Double = String.format("%.2f", calculateDistance).toDouble()
+                                val number2digits:Double = String.format(Locale.US, "%.2f", calculateDistance).toDouble()
                                 val doubles = listOf(number2digits, totalDistance)
-                                val sum:Double = String.format("%.2f", doubles.sum()).toDouble()
+                                val sum:Double = String.format(Locale.US, "%.2f", doubles.sum()).toDouble()
 
                                 mapLocation[index].distanceFromBeforeOne = sum
                                 totalDistance = sum
@@ -522,6 +524,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
 
         }catch (e:Exception){
             e.printStackTrace()
+            AlertMessage.showMessage(mContext, R.string.something_went_wrong)
         }
     }
 
@@ -542,18 +545,21 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
 
             runneble = object : Runnable {
                 override fun run() {
-                    // Once the last point is drawn, returning here skips the repost at 513, so
-                    // playback ends and no further step is queued.
+                    // Once the last point is drawn, returning here skips the repost below, so
+                    // playback ends and no further step is queued. The next Start replays the route.
                     if(posi>mapLocation.size-1){
+                        posi = 0
+                        requireView().findViewById<Button>(R.id.btnStart).text = getString(R.string.start)
                         return
                     }
 
                     val lat = mapLocation[posi].latitute
                     val long = mapLocation[posi].longitude
 
-                    // Only the first step creates polylineLocal. Later steps, including a resume
-                    // after Stop, append to that line.
+                    // Only the first step creates polylineLocal, in place of the line of an earlier
+                    // run. Later steps, including a resume after Stop, append to that line.
                     if(posi==0){
+                        if (this@PlayBacktFragment::polylineLocal.isInitialized) polylineLocal.remove()
                         PolylineOptionsObj.add(LatLng(mapLocation[posi].latitute, mapLocation[posi].longitude))
                         val polyll =mMap.addPolyline(PolylineOptionsObj)
                         polylineLocal = polyll
@@ -582,6 +588,13 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
         }
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // No playback step or pending request may reach the destroyed view.
+        mainHandler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
     }
 
     fun createLiveMarkerUpdate(allLastLocationObj: AllLastLocation){

@@ -114,6 +114,7 @@ class ReportFragment : BaseFragment() {
 
 
     override fun initUI() {
+        sorting_typeAry.clear()
         sorting_typeAry.add("Distance Report")
         sorting_typeAry.add("Ignition Report")
         sorting_typeAry.add("Parking Report")
@@ -259,10 +260,9 @@ class ReportFragment : BaseFragment() {
 
             }
             6 -> {
-                rvParkingData.visibility = View.VISIBLE
+                rvParkingData.visibility = View.GONE
                 RecyclerviewHeader2.visibility = View.GONE
-                RecyclerviewHeader.visibility = View.VISIBLE
-                updateList(AcReportArray, true)
+                RecyclerviewHeader.visibility = View.GONE
                 TempChart.visibility = View.VISIBLE
                 fuelChart.visibility = View.GONE
                 piechartLayout.visibility = View.GONE
@@ -355,10 +355,11 @@ class ReportFragment : BaseFragment() {
             var ignitionAtimeTempTime = arrayListOf<String>()
             var AcAtimeTempTime = arrayListOf<String>()
 
+            // The last record closes a period that is still running when the range ends.
             finalArray.forEachIndexed { index2, model ->
                 if (model.created_date != null && model.ignition != null) {
 
-                    if (model.ignition.equals("")) {
+                    if (model.ignition.equals("") && index2 != finalArray.size - 1) {
                         val newDAte = Utils.plusFiveHrsFromDateTimeREportIgnition(
                             model.created_date.split(' ')[0] + " " +
                                     model.created_date.split(' ')[1]
@@ -403,7 +404,7 @@ class ReportFragment : BaseFragment() {
 
                 if (model.created_date != null && model.ac != null) {
 
-                    if (model.ac.equals("")) {
+                    if (model.ac.equals("") && index2 != finalArray.size - 1) {
                         val newDAte = Utils.plusFiveHrsFromDateTimeREportIgnition(
                             model.created_date.split(' ')[0] + " " +
                                     model.created_date.split(' ')[1]
@@ -535,7 +536,7 @@ class ReportFragment : BaseFragment() {
                             DateWholeDistance = model.distanceFromBeforeOne + DateWholeDistance
                         } else {
                             DateWholeDistance =
-                                String.format("%.2f", DateWholeDistance).toDouble()
+                                String.format(Locale.US, "%.2f", DateWholeDistance).toDouble()
                             distanceReportArray.add(
                                 Parking(
                                     CurrentDAteForSaveDistance,
@@ -544,12 +545,12 @@ class ReportFragment : BaseFragment() {
                                 )
                             )
                             CurrentDAteForSaveDistance = model.date
-                            DateWholeDistance = 0.0
+                            DateWholeDistance = model.distanceFromBeforeOne
                         }
 
                         if ((Temparary2.size - 1) == index2) {
                             DateWholeDistance =
-                                String.format("%.2f", DateWholeDistance).toDouble()
+                                String.format(Locale.US, "%.2f", DateWholeDistance).toDouble()
                             distanceReportArray.add(
                                 Parking(
                                     CurrentDAteForSaveDistance,
@@ -644,6 +645,7 @@ class ReportFragment : BaseFragment() {
         } catch (e: Exception) {
 
             e.printStackTrace()
+            AlertMessage.showMessage(mContext, R.string.something_went_wrong)
         }
 
     }
@@ -668,9 +670,15 @@ class ReportFragment : BaseFragment() {
         TempChart.data = data
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A search that answers after the view is gone must not reach it.
+        disposable?.dispose()
+    }
+
     fun updateList(mArrayList: java.util.ArrayList<Parking>, isThreeColoum: Boolean) {
 
-        if (this::mReportAdapter.isInitialized) {
+        if (this::mReportAdapter.isInitialized && rvParkingData.adapter === mReportAdapter) {
             mReportAdapter.updateData(mArrayList, isThreeColoum)
         } else {
             val tempArry: java.util.ArrayList<Parking> = java.util.ArrayList()
