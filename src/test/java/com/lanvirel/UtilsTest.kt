@@ -20,9 +20,17 @@ class UtilsTest {
         assertTrue(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 10:04:01"))
         assertFalse(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 10:04:00"))
         assertTrue(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 10:30:00"))
-        assertFalse(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 11:02:00"))
         assertFalse(Utils.gettimeDiff("", "14/12/2026 10:30:00"))
         assertEquals("2 38 0", Utils.getParkingTimeforReport("13/12/2026 07:38:11", "13/12/2026 10:16:11"))
+    }
+
+    @Test
+    fun longSpansKeepTheirHoursAndDays() {
+        assertTrue(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 11:02:00"))
+        assertTrue(Utils.gettimeDiff("13/12/2026 10:00:00", "14/12/2026 10:03:00"))
+        assertEquals("3dys 2 0 0", Utils.getParkingTimeforReport("10/12/2026 08:00:00", "13/12/2026 10:00:00"))
+        assertEquals("1 30 0", Utils.getIgnitionTime("2026/12/14 12:10:00", "2026/12/14 13:40:00"))
+        assertEquals("1dys 1 30 0", Utils.getIgnitionTime("2026/12/13 14:00:00", "2026/12/14 15:30:00"))
     }
 
     @Test

@@ -146,6 +146,7 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
                 else
                 {
                     holder.speedometere.setSpeedAt(0f)
+                    holder.StatusView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.yellow))
                 }
 
 
@@ -154,6 +155,8 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
 
                 if (result.speed!= null)
                     holder.speedometere.setSpeedAt((result.speed!!.toFloat()))
+                else
+                    holder.speedometere.setSpeedAt(0f)
 
                 holder.StatusView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.green))
             }
@@ -195,7 +198,7 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
 
         init {
             itemView.setOnClickListener {
-                if (callback != null)
+                if (callback != null && adapterPosition != RecyclerView.NO_POSITION)
                 {
                     val adapterPosition = adapterPosition
                     callback.onItemClick(adapterPosition, arrayList[adapterPosition])
@@ -203,7 +206,7 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
             }
 
             itemView.setOnLongClickListener {
-                if (callback != null) {
+                if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
                     val adapterPosition = adapterPosition
                     callback.onItemLongClick(adapterPosition, arrayList[adapterPosition])
                 }
@@ -211,14 +214,14 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
             }
 
             tvLive.setOnClickListener {
-                if (callback != null) {
+                if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
                     val adapterPosition = adapterPosition
                     callback.onLiveClick(adapterPosition, arrayList[adapterPosition])
                 }
             }
 
             tvPlayback.setOnClickListener {
-                if (callback != null) {
+                if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
                     val adapterPosition = adapterPosition
                     callback.onPlaybackClick(adapterPosition, arrayList[adapterPosition])
                 }

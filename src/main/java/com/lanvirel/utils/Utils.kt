@@ -505,7 +505,7 @@ object Utils {
 
         val elapsedSeconds = different / secondsInMilli
 
-        if(elapsedMinutes>differenceMinitu)
+        if(elapsedDays>0||elapsedHours>0||elapsedMinutes>differenceMinitu)
             return true
 
         else if (elapsedMinutes.toInt().equals(4)&&elapsedSeconds>0){
@@ -568,14 +568,13 @@ object Utils {
         try {
             val diff = cal2.timeInMillis - cal1.timeInMillis
             val days_d = diff / (24 * 60 * 60 * 1000)
-            val days_gd = days_d / 365
 
 
-            // The day prefix appears only for spans of 365 days or more and counts whole 365-day
-            // periods. For example, 400 days gives "1dys H M S", where H, M and S are the
-            // remainder after whole days.
-            return if (days_gd > 0) {
-                "${days_gd}dys $elapsedHours $elapsedMinutes $elapsedSeconds"
+            // The day prefix appears for spans of a day or more and counts whole days. For
+            // example, 3 days 2 hours gives "3dys 2 0 0", where H, M and S are the remainder
+            // after whole days.
+            return if (days_d > 0) {
+                "${days_d}dys $elapsedHours $elapsedMinutes $elapsedSeconds"
             } else {
                 "$elapsedHours $elapsedMinutes $elapsedSeconds"
             }
@@ -608,9 +607,9 @@ object Utils {
         val elapsedSeconds = different / secondsInMilli
 
 
-        // minutes here is the remainder after whole hours and days, so 10:00:00 to 10:04:01 gives
-        // true, 10:04:00 gives false, and 10:00:00 to 11:02:00 gives false.
-        if(elapsedMinutes>differenceMinitu)
+        // Any whole day or hour is past the threshold, so 10:00:00 to 10:04:01 gives true,
+        // 10:04:00 gives false, and 10:00:00 to 11:02:00 gives true.
+        if(elapsedDays>0||elapsedHours>0||elapsedMinutes>differenceMinitu)
             return true
 
         else if (elapsedMinutes.toInt().equals(4)&&elapsedSeconds>0){
@@ -623,9 +622,9 @@ object Utils {
         if (!(str1.isNotEmpty()&&str2.isNotEmpty())){
             return ""
         }
-        // Unlike the report helpers, input here is year first with a 12-hour hour field. Whole
-        // days are dropped from the "H M S" result.
-        val simpleDateFormat = SimpleDateFormat("yyyy/M/dd hh:mm:ss")
+        // Unlike the report helpers, input here is year first with a 24-hour hour field. Whole
+        // days come first as in printDifference3, "Ndys H M S".
+        val simpleDateFormat = SimpleDateFormat("yyyy/M/dd HH:mm:ss")
         try {
             val date1 = simpleDateFormat.parse(str1)
             val date2 = simpleDateFormat.parse(str2)
@@ -653,7 +652,7 @@ object Utils {
 
 
 
-                return "$elapsedHours $elapsedMinutes $elapsedSeconds"
+                return if (elapsedDays > 0) "${elapsedDays}dys $elapsedHours $elapsedMinutes $elapsedSeconds" else "$elapsedHours $elapsedMinutes $elapsedSeconds"
 
         } catch (e: ParseException) {
             e.printStackTrace()
