@@ -45,7 +45,9 @@ class ReportTest : ServerTest() {
         assertEquals(listOf("13-12-2026", "14-12-2026", "15-12-2026"), distances.map { it[0] })
         assertTrue(distances.all { it[2].toDouble() > 0 })
         assertTrue(show(1).contains(listOf("13/12/2026 07:38:11", "13/12/2026 10:16:11", "2:38:0")))
-        assertTrue(show(2).contains(listOf("2026/12/13 02:08:11", "2026/12/13 04:46:11", "2:38:0")))
+        val parking = show(2)
+        assertTrue(parking.contains(listOf("13/12/2026 02:08:11", "13/12/2026 04:46:11", "2:38:0")))
+        assertTrue(parking.contains(listOf("13/12/2026 07:05:53", "14/12/2026 02:06:00", "19:0:7")))
         assertTrue(show(5).contains(listOf("14/12/2026 07:38:30", "14/12/2026 10:06:30", "2:28:0")))
     }
 

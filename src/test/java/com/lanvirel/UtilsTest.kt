@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class UtilsTest {
 
     @Test
-    fun parkingNeedsMoreThanFourMinutesPastTheHour() {
+    fun parkingNeedsMoreThanFourMinutes() {
         assertTrue(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 10:04:01"))
         assertFalse(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 10:04:00"))
         assertTrue(Utils.gettimeDiff("14/12/2026 10:00:00", "14/12/2026 10:30:00"))

@@ -475,7 +475,8 @@ class ReportFragment : BaseFragment() {
                         .split('.')[0]
 
 
-                currentlyDate = datee.replace("-", "/") + " " + timee
+                // Day first, as gettimeDiff and getParkingTimeforReport parse it.
+                currentlyDate = datee.split('-').reversed().joinToString("/") + " " + timee
 
 
 
