@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.tabs.TabLayout
 import com.lanvirel.activity.MainActivity
 import com.lanvirel.fragments.ControlPanelFragment
@@ -36,6 +37,7 @@ class ControlPanelTest : ServerTest() {
 
     @Test
     fun liveAndPlaybackOpenThoseScreensWithTheVehiclesImei() {
+        TrackingServer.post("/location", """{"Imei":"864502030022264","latitute":18.6,"longitude":73.9}""")
         val screen = openControlPanel()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.rvControlPanel)
         waitUntil { list.adapter != null }
@@ -52,10 +54,23 @@ class ControlPanelTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val back = (activity.currentScreen() as ControlPanelFragment).requireView().findViewById<RecyclerView>(R.id.rvControlPanel)
         waitUntil { back.adapter != null }
+        // the counts start again with the list
+        val counts = listOf(R.id.redBtn, R.id.yellowBtn, R.id.blueBtn, R.id.greenBtn).map { activity.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("1", "0", "0", "1"), counts)
         back.rows()[0].findViewById<TextView>(R.id.tvPlayback).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.PlaybackFragment, navController.currentDestination!!.id)
         assertEquals("864502030022263", activity.currentScreen().requireArguments().getString("imei"))
         assertTrue(activity.findViewById<TextView>(R.id.tvToolbarTitle).text.toString() == "Playback")
+    }
+
+    @Test
+    fun aMapTypeChosenBeforeTheMapIsReadyStays() {
+        val activity = openMain()
+        activity.findViewById<android.view.View>(R.id.control_panel).performClick()
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+        val screen = activity.currentScreen()
+        screen.requireView().findViewById<android.view.View>(R.id.radioSatelliteView).performClick()
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, screen.map(R.id.googleMap).mapType)
     }
 }

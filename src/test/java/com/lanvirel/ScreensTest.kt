@@ -1,6 +1,7 @@
 package com.lanvirel
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -10,7 +11,12 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.aldazo.dialogs.SetttingSecurityDialog
 import com.lanvirel.activity.MainActivity
+import com.lanvirel.common.BaseFragment
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +24,21 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class ScreensTest : ServerTest() {
+
+    /** Points the app at a server that answers every call with status 500 after delayMs while block runs. */
+    private fun withFailingServer(delayMs: Long = 0, block: () -> Unit) {
+        val url = System.getProperty("server.url")
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        failing.createContext("/") { exchange -> Thread.sleep(delayMs); exchange.sendResponseHeaders(500, -1); exchange.close() }
+        failing.start()
+        System.setProperty("server.url", "http://127.0.0.1:${failing.address.port}")
+        try {
+            block()
+        } finally {
+            failing.stop(0)
+            System.setProperty("server.url", url)
+        }
+    }
 
     private fun Fragment.texts(row: Int, vararg ids: Int): List<List<String>> =
         requireView().findViewById<RecyclerView>(row).rows().map { view -> ids.map { view.findViewById<TextView>(it).text.toString() } }
@@ -88,7 +109,37 @@ class ScreensTest : ServerTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Old password is incorrect" }
         submit("demo123", "new1", "new1")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        // an error status gets a message too
+        withFailingServer {
+            submit("new1", "new2", "new2")
+            waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Something went wrong" }
+        }
         TrackingServer.restart()
+    }
+
+    @Test
+    fun leavingAScreenBeforeItsAnswerArrivesKeepsTheAppRunning() {
+        var error: Throwable? = null
+        RxJavaPlugins.setErrorHandler { error = it }
+        val activity = openMain()
+        try {
+            withFailingServer(delayMs = 300) {
+                for (entry in listOf(R.id.alert, R.id.control_panel, R.id.live_tracking, R.id.change_password)) {
+                    activity.findViewById<View>(entry).performClick()
+                    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+                    val screen = activity.currentScreen() as BaseFragment
+                    if (entry == R.id.change_password) {
+                        listOf(R.id.currentPswd, R.id.NewPassword, R.id.confirmPasword).forEach { screen.requireView().findViewById<EditText>(it).setText("demo123") }
+                        screen.requireView().findViewById<Button>(R.id.changePassword).performClick()
+                    }
+                    activity.findViewById<View>(R.id.profile).performClick()
+                    waitUntil { screen.disposable?.isDisposed == true }
+                }
+            }
+            assertNull(error)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -47,6 +47,11 @@ class AlertListFragment : BaseFragment() {
         initUI()
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun initUI() {
 
         // When offline, show a message and return before the progress bar appears, so there is
@@ -80,8 +85,7 @@ class AlertListFragment : BaseFragment() {
     private fun handleResponse(response: Response<NotificationListResponse>?) {
 
         // A null response and a null body both show the no-response message. A non-2xx status
-        // shows the generic error. Exceptions, including requireView failing after the view is
-        // gone, are printed and go no further.
+        // shows the generic error. Exceptions are printed and go no further.
         try {
             if (response == null) {
                 AlertMessage.showMessage(mContext, R.string.no_response_from_server)

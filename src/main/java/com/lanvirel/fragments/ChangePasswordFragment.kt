@@ -36,6 +36,11 @@ class ChangePasswordFragment : BaseFragment() {
         initUI()
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
 
     /**
      * Checks run in a fixed order: current password, new password and confirmation must each be
@@ -121,7 +126,7 @@ class ChangePasswordFragment : BaseFragment() {
     private fun handleResponse(response: Response<ChangePasswordResponse>?) {
 
         // A null response or a null body shows the no-response message. A successful body shows
-        // the server's message as a short toast.
+        // the server's message as a short toast; any other status shows the generic error.
         try {
             if (response == null) {
                 AlertMessage.showMessage(mContext, R.string.no_response_from_server)
@@ -139,6 +144,8 @@ class ChangePasswordFragment : BaseFragment() {
 
                 Toast.makeText(mContext, body.message, Toast.LENGTH_SHORT).show()
 
+            } else {
+                AlertMessage.showMessage(mContext, R.string.something_went_wrong)
             }
         } catch (e: Exception) {
         }

@@ -89,7 +89,10 @@ class ControlPanelFragment : BaseFragment(),
     override fun onMapReady(googleMap: GoogleMap?) {
         mMap = googleMap!!
         googleMap.clear()
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+        // The map type radio buttons change mMap only once it is set, so the type checked before
+        // is set here.
+        val satellite = requireView().findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId == R.id.radioSatelliteView
+        mMap.setMapType(if (satellite) GoogleMap.MAP_TYPE_HYBRID else GoogleMap.MAP_TYPE_NORMAL)
         val infowindoww = CommanInfoWndowAdapter(mContext, markerWithDataHashMap,preferenceManager)
         mMap.setInfoWindowAdapter(infowindoww)
         mMap.setOnInfoWindowClickListener(this)
@@ -324,7 +327,22 @@ class ControlPanelFragment : BaseFragment(),
     }
 
     override fun onDetach() {
+        // Another screen may have registered its own callback since.
+        if ((getActivity() as MainActivity).getSocketDataUpdateCallbackObj() == socketDataUpdateObj) {
+            (getActivity() as MainActivity).SetSocketDataUpdateCallbackObj(null)
+        }
         super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        // A recreated view loads the markers and counts again; redBtnCount is set with the list.
+        markerWithDataHashMap.clear()
+        arrayForbtnState.clear()
+        yellowBtnCount = 0
+        blueBtnCount = 0
+        greenBtnCount = 0
+        super.onDestroyView()
     }
 
     override fun onInfoWindowClick(marker: Marker?) {
@@ -339,6 +357,11 @@ class ControlPanelFragment : BaseFragment(),
     }
 
     private fun handleResponse(response: Response<SetMapControlMobileResponse>?) {
+        // The markers need the map: an answer that comes first waits for it.
+        if (!this::mMap.isInitialized) {
+            (getChildFragmentManager().findFragmentById(R.id.googleMap) as SupportMapFragment).getMapAsync { handleResponse(response) }
+            return
+        }
 
         try {
             if (response == null) {
@@ -388,9 +411,11 @@ class ControlPanelFragment : BaseFragment(),
                     marker.showInfoWindow()
 
                 }
-                val latlong = LatLng(alert_list.get(0).latitute,alert_list.get(0).longitude)
-                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlong,10f)
-                mMap.moveCamera(cameraUpdate)
+                if (alert_list.isNotEmpty()) {
+                    val latlong = LatLng(alert_list.get(0).latitute,alert_list.get(0).longitude)
+                    val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlong,10f)
+                    mMap.moveCamera(cameraUpdate)
+                }
                 apiDataAlredySet=true
                 for (`object` in alert_list)
                 if (getActivity() != null) {
@@ -403,6 +428,7 @@ class ControlPanelFragment : BaseFragment(),
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            AlertMessage.showMessage(mContext, R.string.something_went_wrong)
         }
     }
 
@@ -559,7 +585,7 @@ class ControlPanelFragment : BaseFragment(),
 
         requireView().findViewById<RadioGroup>(R.id.radioGroup)
             .setOnCheckedChangeListener { _, checkedId ->
-                when (checkedId) {
+                if (this::mMap.isInitialized) when (checkedId) {
                     R.id.radioDefaultView -> mMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
                     R.id.radioSatelliteView -> mMap!!.mapType = GoogleMap.MAP_TYPE_HYBRID
                     else -> {

@@ -153,16 +153,14 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
         val polylineOptionsObj = PolylineOptions()
         polylineOptionsObj.color(ContextCompat.getColor(mContext, R.color.colorDarkBlue))
         polylineOptionsObj.width(8f)
-        if (polyline == null) {
-            polylineOptionsObj.add(LatLng(obj.latitute, obj.longitude))
-
-            activity!!.runOnUiThread {
+        // polyline is set on the UI thread, so it is tested there: updates that come in before the
+        // first line is drawn add to it instead of each drawing a line of their own.
+        activity!!.runOnUiThread {
+            if (polyline == null) {
+                polylineOptionsObj.add(LatLng(obj.latitute, obj.longitude))
                 polyline = mMap.addPolyline(polylineOptionsObj)
 
-            }
-
-        } else {
-            activity!!.runOnUiThread {
+            } else {
                 // The list is assigned back to the polyline so the map redraws with the added
                 // vertex.
                 val points = polyline!!.points
@@ -179,7 +177,18 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
     }
 
     override fun onDetach() {
+        // Another screen may have registered its own callback since.
+        if ((activity as MainActivity).getSocketDataUpdateCallbackObj() == socketDataUpdateObj) {
+            (activity as MainActivity).SetSocketDataUpdateCallbackObj(null)
+        }
         super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        // Socket updates need the view; a recreated view loads the marker again.
+        apiDataAlredySet = false
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -187,11 +196,12 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
-        // mMap is lateinit and is set only here. Using it earlier, for example from the map type
-        // radio buttons, throws.
+        // mMap is lateinit and is set only here. The map type radio buttons change it only from
+        // then on, so the type checked before is set here.
         mMap = googleMap!!
         mMap.clear()
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+        val satellite = requireView().findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId == R.id.radioSatelliteView
+        mMap.setMapType(if (satellite) GoogleMap.MAP_TYPE_HYBRID else GoogleMap.MAP_TYPE_NORMAL)
         // devices is set in onViewCreated before getMapAsync is called. If the "imei" argument
         // matches no device, nothing is loaded. Without the argument, the first device of the
         // login data is used.
@@ -286,6 +296,8 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
         }
         showProgressBar()
         val deviceIdRequest = DeviceIdRequest(Imei)
+        // A request still pending for an earlier selection is dropped, so only the newest answers.
+        disposable?.dispose()
         disposable =
             ApiClient.getClient().setfirstmarkermobile(deviceIdRequest)
                 .subscribeOn(Schedulers.io())
@@ -457,7 +469,7 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
         requireView().findViewById<AppCompatRadioButton>(R.id.radioSatelliteView).background = satelliteSelector
 
         requireView().findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->
-            when (checkedId) {
+            if (this::mMap.isInitialized) when (checkedId) {
                 R.id.radioDefaultView -> mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
 
                 // The satellite option uses the hybrid type, which is satellite imagery with road
