@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldazo.dialogs.SetttingSecurityDialog
 import com.lanvirel.activity.MainActivity
 import com.lanvirel.common.BaseFragment
+import com.lanvirel.utils.PreferenceManager
 import com.sun.net.httpserver.HttpServer
 import io.reactivex.plugins.RxJavaPlugins
 import java.net.InetSocketAddress
@@ -109,6 +110,7 @@ class ScreensTest : ServerTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Old password is incorrect" }
         submit("demo123", "new1", "new1")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        assertEquals("new1", PreferenceManager(view.context).getStringPreference(PreferenceManager.USER_PSWD))
         // an error status gets a message too
         withFailingServer {
             submit("new1", "new2", "new2")

@@ -14,6 +14,7 @@ import com.lanvirel.customeviews.MyButton
 import com.lanvirel.customeviews.MyEditText
 import com.lanvirel.itrakit.api.ApiClient
 import com.lanvirel.utils.AlertMessage
+import com.lanvirel.utils.PreferenceManager
 import com.lanvirel.utils.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -142,6 +143,10 @@ class ChangePasswordFragment : BaseFragment() {
                 }
 
 
+                // The settings dialog asks for the stored password, so it follows the change.
+                if (body.success) {
+                    preferenceManager!!.setStringPreference(PreferenceManager.USER_PSWD, requireView().findViewById<MyEditText>(R.id.NewPassword).text.toString())
+                }
                 Toast.makeText(mContext, body.message, Toast.LENGTH_SHORT).show()
 
             } else {
