@@ -55,6 +55,12 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // A request that answers after the view is gone must not reach it.
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context

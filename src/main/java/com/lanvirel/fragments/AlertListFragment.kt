@@ -47,11 +47,6 @@ class AlertListFragment : BaseFragment() {
         initUI()
     }
 
-    override fun onDestroyView() {
-        disposable?.dispose()
-        super.onDestroyView()
-    }
-
     override fun initUI() {
 
         // When offline, show a message and return before the progress bar appears, so there is

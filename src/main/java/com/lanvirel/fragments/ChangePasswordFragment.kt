@@ -37,11 +37,6 @@ class ChangePasswordFragment : BaseFragment() {
         initUI()
     }
 
-    override fun onDestroyView() {
-        disposable?.dispose()
-        super.onDestroyView()
-    }
-
 
     /**
      * Checks run in a fixed order: current password, new password and confirmation must each be

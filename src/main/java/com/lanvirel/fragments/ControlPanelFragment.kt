@@ -335,7 +335,6 @@ class ControlPanelFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
-        disposable?.dispose()
         // A recreated view loads the markers and counts again; redBtnCount is set with the list.
         markerWithDataHashMap.clear()
         arrayForbtnState.clear()

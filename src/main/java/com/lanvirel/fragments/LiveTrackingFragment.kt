@@ -185,7 +185,6 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
     }
 
     override fun onDestroyView() {
-        disposable?.dispose()
         // Socket updates need the view; a recreated view loads the marker again.
         apiDataAlredySet = false
         super.onDestroyView()

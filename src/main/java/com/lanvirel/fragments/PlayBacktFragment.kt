@@ -592,9 +592,8 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // No playback step or pending request may reach the destroyed view.
+        // No playback step may reach the destroyed view.
         mainHandler.removeCallbacksAndMessages(null)
-        disposable?.dispose()
     }
 
     fun createLiveMarkerUpdate(allLastLocationObj: AllLastLocation){

@@ -671,12 +671,6 @@ class ReportFragment : BaseFragment() {
         TempChart.data = data
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // A search that answers after the view is gone must not reach it.
-        disposable?.dispose()
-    }
-
     fun updateList(mArrayList: java.util.ArrayList<Parking>, isThreeColoum: Boolean) {
 
         if (this::mReportAdapter.isInitialized && rvParkingData.adapter === mReportAdapter) {
