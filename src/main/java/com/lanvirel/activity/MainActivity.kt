@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             setupsocketConnection()
                         }
                         else -> {
-                            temp().apicall(
+                            SocketRegistration().registerSocketId(
                                     mSocket!!.id(),
                                     preferenceManager!!.getUserId(),
                                     this as Context,
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 mSocket!!.connect()
             }else {
                 if (mSocket!!.id() != null && mSocket!!.id().length != 0) {
-                    temp().apicall(
+                    SocketRegistration().registerSocketId(
                             mSocket!!.id(),
                             preferenceManager!!.getUserId(),
                             this as Context,

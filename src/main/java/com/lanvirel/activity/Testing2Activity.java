@@ -51,11 +51,10 @@ public class Testing2Activity extends AppCompatActivity {
                 } else {
                     System.out.println("oooop"+mSocket.connected());
                     System.out.println("oooopp"+mSocket.id());
-                    // apicall runs only once the socket reports a non-empty id. Until then a press
+                    // registerSocketId runs only once the socket reports a non-empty id. Until then a press
                     // only logs.
                     if (mSocket.id() != null && !mSocket.id().isEmpty()){
-                        temp obj = new temp();
-                        obj.apicall(mSocket.id(),438,Testing2Activity.this,mSocket,onNewMessage);
+                        new SocketRegistration().registerSocketId(mSocket.id(),438,Testing2Activity.this,mSocket,onNewMessage);
                     }
 
                 }

@@ -65,7 +65,7 @@ class Testing2ActivityNew : AppCompatActivity() {
      * Registers this socket id with the server for a fixed device and user; only a successful
      * response with a body leads to the socket connecting.
      */
-    private fun apicall(socketid: String) {
+    private fun registerSocketId(socketid: String) {
         var obj = DeviceIdAndUserIdRequest(
             "864502030022263",
             308,

@@ -20,8 +20,8 @@ import retrofit2.Response
 /**
  * Holds no state: the context, socket and listener all come from the caller on each call.
  */
-class temp {
-     fun apicall(socketid: String, user_id:Int?, mcontext: Context,     mSocket: Socket, onNewMessage: Emitter.Listener) {
+class SocketRegistration {
+     fun registerSocketId(socketid: String, user_id:Int?, mcontext: Context,     mSocket: Socket, onNewMessage: Emitter.Listener) {
         // The device id is always "0" here. user_id must be non-null, or the call throws before
         // any request is sent.
         var obj = DeviceIdAndUserIdRequest(
