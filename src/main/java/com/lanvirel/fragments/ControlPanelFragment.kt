@@ -33,7 +33,7 @@ import com.lanvirel.itrakit.api.ApiClient
 import com.lanvirel.utils.AlertMessage
 import com.lanvirel.utils.CommanInfoWndowAdapter
 import com.lanvirel.utils.Constant
-import com.lanvirel.utils.DrawableHelper2
+import com.lanvirel.utils.DrawableHelper
 import com.lanvirel.utils.SpacesItemDecoration
 import com.lanvirel.utils.Utils
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -530,7 +530,7 @@ class ControlPanelFragment : BaseFragment(),
 
     private fun setUpRadioButtonSelector() {
         requireView().findViewById<RadioGroup>(R.id.radioGroup).setBackground(
-            DrawableHelper2.getCorneredBorder(
+            DrawableHelper.getCorneredBorder(
                 resources.getDimensionPixelOffset(R.dimen.margin_1),
                 ContextCompat.getColor(mContext, R.color.colorWhiteTransperency),
                 ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
@@ -538,11 +538,11 @@ class ControlPanelFragment : BaseFragment(),
             )
         )
 
-        val defaultSelectedDrawable = DrawableHelper2.getLeftCorneredRectangle(
+        val defaultSelectedDrawable = DrawableHelper.getLeftCorneredRectangle(
             ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
             resources.getDimension(R.dimen.margin_8)
         )
-        val satelliteSelectedDrawable = DrawableHelper2.getRightCorneredRectangle(
+        val satelliteSelectedDrawable = DrawableHelper.getRightCorneredRectangle(
             ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
             resources.getDimension(R.dimen.margin_8)
         )

@@ -31,7 +31,7 @@ import com.lanvirel.itrakit.api.ApiClient
 import com.lanvirel.utils.AlertMessage
 import com.lanvirel.utils.CommanInfoWndowAdapter
 import com.lanvirel.utils.Constant
-import com.lanvirel.utils.DrawableHelper2
+import com.lanvirel.utils.DrawableHelper
 import com.lanvirel.utils.Utils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -433,16 +433,16 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
     }
 
     private fun setUpRadioButtonSelector() {
-        requireView().findViewById<RadioGroup>(R.id.radioGroup).background = DrawableHelper2.getCorneredBorder(
+        requireView().findViewById<RadioGroup>(R.id.radioGroup).background = DrawableHelper.getCorneredBorder(
             resources.getDimensionPixelOffset(R.dimen.margin_1), ContextCompat.getColor(mContext, R.color.colorWhiteTransperency),
             ContextCompat.getColor(mContext, R.color.colorMapViewSelector), resources.getDimension(R.dimen.margin_8)
         )
         // The default button gets left-rounded corners and the satellite button right-rounded
         // ones, so the pair looks like one segmented control.
         val defaultSelectedDrawable =
-            DrawableHelper2.getLeftCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector), resources.getDimension(R.dimen.margin_8))
+            DrawableHelper.getLeftCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector), resources.getDimension(R.dimen.margin_8))
         val satelliteSelectedDrawable =
-            DrawableHelper2.getRightCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector), resources.getDimension(R.dimen.margin_8))
+            DrawableHelper.getRightCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector), resources.getDimension(R.dimen.margin_8))
         val defaultSelector = StateListDrawable()
         // StateListDrawable uses the first state that matches, so the checked state must be added
         // before WILD_CARD, which matches everything.

@@ -34,7 +34,7 @@ import com.lanvirel.itrakit.api.ApiClient
 import com.lanvirel.utils.AlertMessage
 import com.lanvirel.utils.CommanInfoWndowAdapter
 import com.lanvirel.utils.Constant
-import com.lanvirel.utils.DrawableHelper2
+import com.lanvirel.utils.DrawableHelper
 import com.lanvirel.utils.Utils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -317,16 +317,16 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
     private fun setUpRadioButtonSelector() {
 
         requireView().findViewById<RadioGroup>(R.id.radioGroup).apply {
-            val corneredBorder = DrawableHelper2.getCorneredBorder(resources.getDimensionPixelOffset(R.dimen.margin_1),
+            val corneredBorder = DrawableHelper.getCorneredBorder(resources.getDimensionPixelOffset(R.dimen.margin_1),
                     ContextCompat.getColor(mContext, R.color.colorWhiteTransperency),
                     ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
                     resources.getDimension(R.dimen.margin_8))
             background = corneredBorder
         }
 
-        val defaultSelectedDrawable = DrawableHelper2.getLeftCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
+        val defaultSelectedDrawable = DrawableHelper.getLeftCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
                 resources.getDimension(R.dimen.margin_8))
-        val satelliteSelectedDrawable = DrawableHelper2.getRightCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
+        val satelliteSelectedDrawable = DrawableHelper.getRightCorneredRectangle(ContextCompat.getColor(mContext, R.color.colorMapViewSelector),
                 resources.getDimension(R.dimen.margin_8))
 
         requireView().findViewById<AppCompatRadioButton>(R.id.radioDefaultView).apply {
