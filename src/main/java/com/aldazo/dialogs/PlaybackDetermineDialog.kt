@@ -59,7 +59,7 @@ class PlaybackDetermineDialog(
     val StartDatePickerCallbackObj : DatePickerCallback = object : DatePickerCallback {
         override fun onDateSelected(calendar: Calendar, requestCode: Int) {
             mCalendarStartDate = calendar
-            startDate = DateFormatter.formatDate(calendar, Constant.DATE_FORMATE_DD_MM_YYYY)
+            startDate = DateFormatter.formatDate(calendar, Constant.DATE_FORMATE_YYYY_MM_DD)
             requireView().findViewById<MyTextView>(R.id.tvStartDate).text = startDate
         }
     }
@@ -67,7 +67,7 @@ class PlaybackDetermineDialog(
     val endDatePickerCallbackObj : DatePickerCallback = object: DatePickerCallback {
         override fun onDateSelected(calendar: Calendar, requestCode: Int) {
             mCalendarEndDate = calendar
-            endDate = DateFormatter.formatDate(calendar, Constant.DATE_FORMATE_DD_MM_YYYY)
+            endDate = DateFormatter.formatDate(calendar, Constant.DATE_FORMATE_YYYY_MM_DD)
             requireView().findViewById<MyTextView>(R.id.tvEndDate).text  = endDate
         }
     }
@@ -122,8 +122,8 @@ class PlaybackDetermineDialog(
 
         // Defaults cover today from midnight to now: both dates are today, start is 00:00, end is
         // the current HH:mm.
-        startDate = SimpleDateFormat(Constant.DATE_FORMATE_DD_MM_YYYY).format(Date())
-        endDate = SimpleDateFormat(Constant.DATE_FORMATE_DD_MM_YYYY).format(Date())
+        startDate = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD).format(Date())
+        endDate = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD).format(Date())
 
         requireView().findViewById<MyTextView>(R.id.tvStartDate).text = startDate
         requireView().findViewById<MyTextView>(R.id.tvEndDate).text = endDate

@@ -2,7 +2,6 @@ package com.lanvirel.utils
 
 object Constant {
 
-    val DATE_FORMATE_DD_MM_YYYY ="yyyy-MM-dd"
     val DATE_FORMATE_YYYY_MM_DD ="yyyy-MM-dd"
     val SUCCESS_RESPONSE=1
 

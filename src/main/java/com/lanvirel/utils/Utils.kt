@@ -46,8 +46,7 @@ object Utils {
 
 
     /**
-     * Minute threshold for printDifference and printDifference4minbool. Their equality branch
-     * compares against a literal 4, so changing this value moves only the strictly-greater test.
+     * Minute threshold for printDifference and printDifference4minbool.
      */
     var differenceMinitu=4
 
@@ -508,7 +507,7 @@ object Utils {
         if(elapsedDays>0||elapsedHours>0||elapsedMinutes>differenceMinitu)
             return true
 
-        else if (elapsedMinutes.toInt().equals(4)&&elapsedSeconds>0){
+        else if (elapsedMinutes.toInt().equals(differenceMinitu)&&elapsedSeconds>0){
             return true
          }
         else return false
@@ -567,7 +566,7 @@ object Utils {
 
         try {
             val diff = cal2.timeInMillis - cal1.timeInMillis
-            val days_d = diff / (24 * 60 * 60 * 1000)
+            val days_d = diff / daysInMilli
 
 
             // The day prefix appears for spans of a day or more and counts whole days. For
@@ -612,7 +611,7 @@ object Utils {
         if(elapsedDays>0||elapsedHours>0||elapsedMinutes>differenceMinitu)
             return true
 
-        else if (elapsedMinutes.toInt().equals(4)&&elapsedSeconds>0){
+        else if (elapsedMinutes.toInt().equals(differenceMinitu)&&elapsedSeconds>0){
             return true
         }
         else return false
@@ -690,14 +689,14 @@ object Utils {
         // Slashes become dashes so the input matches the dash-based Constant pattern. A mismatch
         // throws ParseException to the caller.
         var temp=str.replace("/","-")
-        val sdf = SimpleDateFormat(Constant.DATE_FORMATE_DD_MM_YYYY+" HH:mm:ss")
+        val sdf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD+" HH:mm:ss")
         val date1 = sdf.parse(temp)
         val cal = Calendar.getInstance()
         cal.time = date1
         // Subtracts 5 h 30 min. Seconds are dropped from the output.
         cal.add(Calendar.HOUR_OF_DAY, -5)
         cal.add(Calendar.MINUTE, -30)
-        val dateFormat: DateFormat = SimpleDateFormat(Constant.DATE_FORMATE_DD_MM_YYYY+" HH:mm")
+        val dateFormat: DateFormat = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD+" HH:mm")
         return dateFormat.format(cal.time)
 
     }
@@ -748,7 +747,7 @@ object Utils {
             return false
         }
         try {
-            val dates = SimpleDateFormat(Constant.DATE_FORMATE_DD_MM_YYYY)
+            val dates = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD)
             val date1 = dates.parse(str1)
             val date2 = dates.parse(str2)
                 // The pattern holds only the date, so any two times on the same day compare equal.

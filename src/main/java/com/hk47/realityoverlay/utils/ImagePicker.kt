@@ -195,7 +195,7 @@ class ImagePicker {
     }
 
     //Open Camera for capture image
-    @AfterPermissionGranted(5)
+    @AfterPermissionGranted(Constant.RC_CAMERA)
     private fun cameraIntent() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // takeIf yields null unless forceUniqueNames is set, so the next line falls back to the
