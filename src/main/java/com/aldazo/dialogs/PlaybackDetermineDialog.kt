@@ -30,19 +30,19 @@ import java.util.Date
 
 /**
  * Dialog that collects a start and end date/time for one device and hands both to
- * areaListDialogInterface when Search is tapped.
+ * dateNdTimeDialogInterface when Search is tapped.
  */
 class PlaybackDetermineDialog(
     val currentlyChoosedDeviceId: String, val userid: Int
 ) : AppCompatDialogFragment(), View.OnClickListener {
-    val TAG = "areaSearchDialog"
+    val TAG = "PlaybackDetermineDialog"
     lateinit var mContext: Context
     var list = ArrayList<Any>()
     /**
      * Must be assigned before Search is tapped; reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var areaListDialogInterface: DateNdTimeDialogInterfaceCallback
+    lateinit var dateNdTimeDialogInterface: DateNdTimeDialogInterfaceCallback
     lateinit var selectedStr: String
 
     /**
@@ -177,7 +177,7 @@ class PlaybackDetermineDialog(
 
             // Every '-' in each date becomes '/', then a space and the HH:mm time follow, giving
             // "date time" strings.
-            areaListDialogInterface.onSearch(
+            dateNdTimeDialogInterface.onSearch(
                 "${startDate.replace("-", "/")} $startTime",
                 "${endDate.replace("-", "/")} $endTime",
                 currentlyChoosedDeviceId

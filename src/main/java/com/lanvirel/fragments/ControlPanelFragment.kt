@@ -60,7 +60,7 @@ class ControlPanelFragment : BaseFragment(),
     ControlPanelListCliksCallback<AllLastLocation> {
 
     private lateinit var mAdapter: ControlPanelListAdapter
-    lateinit var alert_list: ArrayList<AllLastLocation>
+    lateinit var lastLocationList: ArrayList<AllLastLocation>
 
     //Socket Data
     val builder = LatLngBounds.Builder()
@@ -251,7 +251,7 @@ class ControlPanelFragment : BaseFragment(),
                     })
                 }
             }else{
-                alert_list.forEach {
+                lastLocationList.forEach {
                 if(it.imei==newObj.imei){
                     addBtnData(newObj)
 
@@ -376,14 +376,14 @@ class ControlPanelFragment : BaseFragment(),
                     AlertMessage.showMessage(mContext, R.string.no_response_from_server)
                     return
                 }
-                alert_list = mSetMapControlMobileResponse.allLastLocation as ArrayList<AllLastLocation>
+                lastLocationList = mSetMapControlMobileResponse.allLastLocation as ArrayList<AllLastLocation>
                 redBtnCount= preferenceManager!!.getUserLoginData().device.size
                 updateBtns()
 
-                for (`object` in alert_list)
+                for (`object` in lastLocationList)
                     `object`.isFromSocketData=false
-                updateList(alert_list)
-                for (`object` in alert_list) {
+                updateList(lastLocationList)
+                for (`object` in lastLocationList) {
                     val truck = if (`object`.vhicon == null) {
                         Utils.mapIconRotateFortruck(
                             `object`.degree,
@@ -410,15 +410,15 @@ class ControlPanelFragment : BaseFragment(),
                     marker.showInfoWindow()
 
                 }
-                if (alert_list.isNotEmpty()) {
-                    val latlong = LatLng(alert_list.get(0).latitute,alert_list.get(0).longitude)
+                if (lastLocationList.isNotEmpty()) {
+                    val latlong = LatLng(lastLocationList.get(0).latitute,lastLocationList.get(0).longitude)
                     val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlong,10f)
                     mMap.moveCamera(cameraUpdate)
                 }
                 apiDataAlredySet=true
-                for (`object` in alert_list)
+                for (`object` in lastLocationList)
                 if (getActivity() != null) {
-                    if (IsTimeLessthen3(`object`)) {
+                    if (IsTimeWithin5Minutes(`object`)) {
                         updateSocketData(`object`)
                     }
                 }
@@ -431,7 +431,7 @@ class ControlPanelFragment : BaseFragment(),
         }
     }
 
-    private fun IsTimeLessthen3(newObj: AllLastLocation): Boolean {
+    private fun IsTimeWithin5Minutes(newObj: AllLastLocation): Boolean {
         val created_date = newObj.created_date
         if(created_date==null || created_date.length==0){
             return false

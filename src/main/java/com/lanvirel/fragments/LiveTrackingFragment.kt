@@ -90,10 +90,10 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
                 // The values and keys views walk the same HashMap entries in the same order, so
                 // this index finds the matching marker in keys below. If several entries share the
                 // IMEI, the last one wins.
-                datas.forEachIndexed { indexi, fiveminuteLogedDevData ->
-                    if (fiveminuteLogedDevData.imei == newObj.imei) {
+                datas.forEachIndexed { indexi, markerData ->
+                    if (markerData.imei == newObj.imei) {
                         indexForChangeData = indexi
-                        oldData = fiveminuteLogedDevData
+                        oldData = markerData
                     }
                 }
                 // Returning here also skips the polyline update below, so the track grows only
@@ -380,15 +380,15 @@ class LiveTrackingFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInf
                     )
 
                 }
-                val tmpp = createMarker(mapLocation.latitute, mapLocation.longitude, truck)
+                val marker = createMarker(mapLocation.latitute, mapLocation.longitude, truck)
 
                 mapLocation.markerTypeForDisplayInfowindowdata = Constant.MARKER_WITH_SPEED_ND_DISTANCE_MORE
 
                 // The speed is blanked on the first marker, so its info window starts without a
                 // speed value.
                 mapLocation.speed = ""
-                markerWithDataHashMap.put(tmpp, mapLocation)
-                tmpp.showInfoWindow()
+                markerWithDataHashMap.put(marker, mapLocation)
+                marker.showInfoWindow()
                 val update =
                     CameraUpdateFactory.newLatLngZoom(LatLng(mapLocation.latitute, mapLocation.longitude), 10f)
                 mMap.moveCamera(update)

@@ -38,10 +38,10 @@ class NoticeListFragment : BaseFragment(), ItemClickCallback {
             layoutManager = LinearLayoutManager(mContext)
             adapter = this@NoticeListFragment.mAdapter
 
-            // Top and bottom gaps both come from margin_10, rounded to whole pixels.
-            val topSpace = mContext.resources.getDimensionPixelOffset(R.dimen.margin_10)
-            val bottomSpace = mContext.resources.getDimensionPixelOffset(R.dimen.margin_10)
-            addItemDecoration(SpacesItemDecoration(topSpace, bottomSpace))
+            // Vertical and horizontal gaps both come from margin_10, rounded to whole pixels.
+            val verticalSpace = mContext.resources.getDimensionPixelOffset(R.dimen.margin_10)
+            val horizontalSpace = mContext.resources.getDimensionPixelOffset(R.dimen.margin_10)
+            addItemDecoration(SpacesItemDecoration(verticalSpace, horizontalSpace))
         }
 
     }

@@ -110,9 +110,9 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
             // list leaves the map blank.
             if (preferenceManager!!.getUserLoginData() != null) {
                 if (preferenceManager!!.getUserLoginData().device.size > 0) {
-                    val deviceTemp = preferenceManager!!.getUserLoginData().device[0]
-                    requireView().findViewById<TextView>(R.id.btnGetSelectedRadioButton).text = deviceTemp.name
-                    setfirstmarkermobileApiCAll(deviceTemp.imei)
+                    val firstDevice = preferenceManager!!.getUserLoginData().device[0]
+                    requireView().findViewById<TextView>(R.id.btnGetSelectedRadioButton).text = firstDevice.name
+                    setfirstmarkermobileApiCAll(firstDevice.imei)
                 }
             }
         }
@@ -160,7 +160,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
 
         requireView().findViewById<Button>(R.id.btnDetermine).setOnClickListener {
             PlaybackDetermineDialog(CurrentlyChoosedDeviceId,preferenceManager!!.getUserId()!!).apply {
-                areaListDialogInterface = (object : DateNdTimeDialogInterfaceCallback{
+                dateNdTimeDialogInterface = (object : DateNdTimeDialogInterfaceCallback{
                     override fun onSearch(str1: String, str2: String, deviceId: String) {
                         val MapsearchmobileRequestObj = MapsearchmobileRequest(deviceId,preferenceManager!!.getUserId()!!,str1,str2)
                         callApiForDrawPolylineForVehcle(MapsearchmobileRequestObj)
@@ -252,13 +252,13 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                }else{
                    truck =  Utils.mapIconRotate(mapLocation.degree,mapLocation.ignition,mapLocation.vhicon!!,mapLocation.latitute,mapLocation.longitude,true)
                }
-               val tmmp = createMarker(mapLocation.latitute, mapLocation.longitude, truck )
+               val marker = createMarker(mapLocation.latitute, mapLocation.longitude, truck )
 
                // Every marker must be registered here, because the info window adapter and the
                // playback look up their data through this map.
-               markerWithDataHashMap[tmmp] = mapLocation
+               markerWithDataHashMap[marker] = mapLocation
 
-               tmmp.showInfoWindow()
+               marker.showInfoWindow()
 
                 val latLngg = LatLng(mapLocation.latitute, mapLocation.longitude)
                 val update = CameraUpdateFactory.newLatLngZoom(latLngg, 15f)
@@ -454,9 +454,9 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                             mapLocation[0].markerTypeForDisplayInfowindowdata = Constant.MARKER_WITH_SPEED_ND_DISTANCE_MORE
                             mapLocation[0].speed = ""
 
-                            val tempSaveDataa = createMarker(mapLocation[0].latitute, mapLocation[0].longitude, truck)
-                            markerWithDataHashMap[tempSaveDataa] = mapLocation[0]
-                            tempSaveDataa.showInfoWindow()
+                            val firstMarker = createMarker(mapLocation[0].latitute, mapLocation[0].longitude, truck)
+                            markerWithDataHashMap[firstMarker] = mapLocation[0]
+                            firstMarker.showInfoWindow()
                         }else{
 
                             val lat = allLastLocation.latitute
@@ -494,9 +494,9 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                             allLastLocation.markerTypeForDisplayInfowindowdata = Constant.MARKER_WITH_PARKING_ONLY
                             allLastLocation.startTimeForParkinggSaveFromApp = saveStartTimeForParking
                             allLastLocation.endTimeForParkinggSaveFromApp = currentTime
-                            val tmpp = createMarker(allLastLocation.latitute, allLastLocation.longitude, R.drawable.parking_marker)
-                            markerWithDataHashMap[tmpp] = allLastLocation
-                            tmpp.showInfoWindow()
+                            val parkingMarker = createMarker(allLastLocation.latitute, allLastLocation.longitude, R.drawable.parking_marker)
+                            markerWithDataHashMap[parkingMarker] = allLastLocation
+                            parkingMarker.showInfoWindow()
                         }
                         // This is updated even when empty, so a point without date or time also
                         // stops the check for the point after it.

@@ -85,8 +85,8 @@ class ReportFragment : BaseFragment() {
 
     }
 
-    private fun piechartinit(noOfEmp: ArrayList<PieEntry>) {
-        val dataSet = PieDataSet(noOfEmp, "speed")
+    private fun piechartinit(speedEntries: ArrayList<PieEntry>) {
+        val dataSet = PieDataSet(speedEntries, "speed")
         val data = PieData(dataSet)
         piechart.data = data
         val colors: ArrayList<Int> = ArrayList()
@@ -168,7 +168,7 @@ class ReportFragment : BaseFragment() {
                 CurrentlyChoosedDeviceId,
                 preferenceManager!!.getUserId()!!
             )
-            dialog.areaListDialogInterface = (object : DateNdTimeDialogInterfaceCallback {
+            dialog.dateNdTimeDialogInterface = (object : DateNdTimeDialogInterfaceCallback {
                 override fun onSearch(startDate: String, endDate: String, deviceId: String) {
 
 
@@ -181,7 +181,7 @@ class ReportFragment : BaseFragment() {
                     )
 
 
-                    val userIdRequest = SearchReportMobileRequestNew(
+                    val searchReportRequest = SearchReportMobileRequestNew(
                         deviceId,
                         preferenceManager!!.getUserId()!!,
                         sortedStartDate.replace("-", "/"),
@@ -190,7 +190,7 @@ class ReportFragment : BaseFragment() {
                         endDate
                     )
 
-                    sortingApiCall(userIdRequest)
+                    sortingApiCall(searchReportRequest)
                 }
             })
             dialog.show(childFragmentManager, "")
@@ -273,13 +273,13 @@ class ReportFragment : BaseFragment() {
         }
     }
 
-    private fun sortingApiCall(userIdRequest: SearchReportMobileRequestNew) {
+    private fun sortingApiCall(searchReportRequest: SearchReportMobileRequestNew) {
         if (!Utils.isConnectedToInternet(mContext)) {
             AlertMessage.showMessage(mContext, R.string.no_internet_connection)
             return
         }
         showProgressBar()
-        disposable = ApiClient.getClient().searchReportMobileNew(userIdRequest)
+        disposable = ApiClient.getClient().searchReportMobileNew(searchReportRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ searchResposeMobileResponse ->
@@ -340,14 +340,14 @@ class ReportFragment : BaseFragment() {
 
             clearAllData()
 
-            val Temparary: ArrayList<AllLastLocation> =
+            val mapData: ArrayList<AllLastLocation> =
                 searchResposeMobileResponses.mapData
-            val Temparary2: ArrayList<AllLastLocation> =
+            val fullUrlMapData: ArrayList<AllLastLocation> =
                 searchResposeMobileResponses.fullUrlMapData
             val finalArray =
                 ArrayList<AllLastLocation>()
-            finalArray.addAll(Temparary)
-            finalArray.addAll(Temparary2)
+            finalArray.addAll(mapData)
+            finalArray.addAll(fullUrlMapData)
             var BeforOneLAT = 0.0
             var BeforOneLON = 0.0
 
@@ -449,7 +449,7 @@ class ReportFragment : BaseFragment() {
 
             }
 
-            Temparary.forEachIndexed { index2, mapModel ->
+            mapData.forEachIndexed { index2, mapModel ->
                 val spf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD + " HH:mm:ss")
                 println(mapModel.created_date + "" + mapModel.temperature)
                 val newDate: Date = spf.parse(mapModel.created_date)
@@ -468,7 +468,7 @@ class ReportFragment : BaseFragment() {
 
             var currentlyDate = ""
             var previousTime = ""
-            Temparary2.forEachIndexed { index2, model ->
+            fullUrlMapData.forEachIndexed { index2, model ->
                 var datee = model.tracker_date.split(' ')[0]
                 var timee =
                     model.tracker_date.split(' ')[1]
@@ -549,7 +549,7 @@ class ReportFragment : BaseFragment() {
                             DateWholeDistance = model.distanceFromBeforeOne
                         }
 
-                        if ((Temparary2.size - 1) == index2) {
+                        if ((fullUrlMapData.size - 1) == index2) {
                             DateWholeDistance =
                                 String.format(Locale.US, "%.2f", DateWholeDistance).toDouble()
                             distanceReportArray.add(
@@ -711,11 +711,11 @@ class ReportFragment : BaseFragment() {
                 Log.i("Entry selected2", "")
             }
         })
-        val rightAxis = fuelChart.getAxisLeft()
-        rightAxis.setDrawGridLines(false)
-        rightAxis.axisMaximum = 100f
-        rightAxis.axisMinimum = 0f
-        rightAxis.setAxisMaxValue(100f)
+        val leftAxis = fuelChart.getAxisLeft()
+        leftAxis.setDrawGridLines(false)
+        leftAxis.axisMaximum = 100f
+        leftAxis.axisMinimum = 0f
+        leftAxis.setAxisMaxValue(100f)
 
 
         fuelChart.data = data

@@ -130,16 +130,16 @@ class SettingListFragment : BaseFragment() {
                 return
             }
             if (response.isSuccessful()) {
-                val tripResponse = response.body()
-                if (tripResponse == null) {
+                val engineStatusResponse = response.body()
+                if (engineStatusResponse == null) {
                     AlertMessage.showMessage(mContext, R.string.no_response_from_server)
                     return
                 }
-                if (tripResponse.success) {
+                if (engineStatusResponse.success) {
                     Utils.showToast(mContext, msg)
                 }
                 else {
-                    AlertMessage.showMessage(mContext, tripResponse.message)
+                    AlertMessage.showMessage(mContext, engineStatusResponse.message)
                 }
             } else {
                 AlertMessage.showMessage(mContext, R.string.something_went_wrong)
