@@ -141,8 +141,7 @@ class PlaybackDetermineDialog(
         // Matches by reference against the views found in this layout, so each branch fires only
         // for its own view.
         if (v === requireView().findViewById<MyTextView>(R.id.tvStartDate)) {
-            val picker = MyDatePicker
-            picker.starDatePicker(mContext, mCalendarStartDate, null, StartDatePickerCallbackObj)
+            MyDatePicker.starDatePicker(mContext, mCalendarStartDate, null, StartDatePickerCallbackObj)
 
         } else if (v === requireView().findViewById<MyTextView>(R.id.tvStarttime)) {
             // The picker opens at the current clock time, not at the previously chosen startTime.
@@ -170,8 +169,7 @@ class PlaybackDetermineDialog(
             TimePickerDialog(mContext, timeSetListener, hour, minute, true).show()
         } else if (v === requireView().findViewById<MyTextView>(R.id.tvEndDate)) {
 
-            val picker = MyDatePicker
-            picker.starDatePicker(mContext, mCalendarEndDate, null, endDatePickerCallbackObj)
+            MyDatePicker.starDatePicker(mContext, mCalendarEndDate, null, endDatePickerCallbackObj)
 
         } else if (v === requireView().findViewById<MyButton>(R.id.search)) {
 

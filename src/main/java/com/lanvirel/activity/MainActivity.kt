@@ -1,6 +1,5 @@
 package com.lanvirel.activity
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -110,7 +109,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             SocketRegistration().registerSocketId(
                                     mSocket!!.id(),
                                     preferenceManager!!.getUserId(),
-                                    this as Context,
+                                    this,
                                     mSocket!!,
                                     onNewMessage
                             )
@@ -126,7 +125,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     SocketRegistration().registerSocketId(
                             mSocket!!.id(),
                             preferenceManager!!.getUserId(),
-                            this as Context,
+                            this,
                             mSocket!!,
                             onNewMessage
                     )

@@ -31,7 +31,7 @@ public class Testing2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testing2);
 
-        Button test = (Button)findViewById(R.id.test);
+        Button test = findViewById(R.id.test);
         test.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -200,14 +200,12 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
             itemView.setOnClickListener {
                 if (callback != null && adapterPosition != RecyclerView.NO_POSITION)
                 {
-                    val adapterPosition = adapterPosition
                     callback.onItemClick(adapterPosition, arrayList[adapterPosition])
                 }
             }
 
             itemView.setOnLongClickListener {
                 if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
-                    val adapterPosition = adapterPosition
                     callback.onItemLongClick(adapterPosition, arrayList[adapterPosition])
                 }
                 true
@@ -215,14 +213,12 @@ class ControlPanelListAdapter(private val mContext: Context, private val arrayLi
 
             tvLive.setOnClickListener {
                 if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
-                    val adapterPosition = adapterPosition
                     callback.onLiveClick(adapterPosition, arrayList[adapterPosition])
                 }
             }
 
             tvPlayback.setOnClickListener {
                 if (callback != null && adapterPosition != RecyclerView.NO_POSITION) {
-                    val adapterPosition = adapterPosition
                     callback.onPlaybackClick(adapterPosition, arrayList[adapterPosition])
                 }
             }

@@ -376,7 +376,7 @@ class ControlPanelFragment : BaseFragment(),
                     AlertMessage.showMessage(mContext, R.string.no_response_from_server)
                     return
                 }
-                lastLocationList = mSetMapControlMobileResponse.allLastLocation as ArrayList<AllLastLocation>
+                lastLocationList = mSetMapControlMobileResponse.allLastLocation
                 redBtnCount= preferenceManager!!.getUserLoginData().device.size
                 updateBtns()
 

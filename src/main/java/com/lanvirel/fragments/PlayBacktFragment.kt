@@ -422,7 +422,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                     // The map is cleared before the empty check. An empty successful result leaves
                     // a blank map with playback stopped.
                     clearAllMapData()
-                    mapLocation = response.body()!!.mapData as ArrayList<AllLastLocation>
+                    mapLocation = response.body()!!.mapData
                     if(mapLocation.isEmpty()) return
                     System.out.println("${mapLocation.size} ooooooo" )
 
@@ -561,8 +561,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                     if(posi==0){
                         if (this@PlayBacktFragment::polylineLocal.isInitialized) polylineLocal.remove()
                         PolylineOptionsObj.add(LatLng(mapLocation[posi].latitute, mapLocation[posi].longitude))
-                        val polyll =mMap.addPolyline(PolylineOptionsObj)
-                        polylineLocal = polyll
+                        polylineLocal = mMap.addPolyline(PolylineOptionsObj)
                     }else{
 
                         // The point list from the polyline is a copy. The new point only shows
@@ -643,8 +642,6 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
             }
         }
         updateData(allLastLocationObj)
-
-        val latLngg = LatLng(allLastLocationObj.latitute, allLastLocationObj.longitude)
     }
 
     fun updateData(allLastLocationObj: AllLastLocation){

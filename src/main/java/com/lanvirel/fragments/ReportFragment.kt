@@ -703,8 +703,6 @@ class ReportFragment : BaseFragment() {
         fuelChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight?) {
                 Log.i("Entry selected", e.toString())
-                val x = e.getX()
-                val y = e.getY()
             }
 
             override fun onNothingSelected() {
@@ -786,8 +784,6 @@ class ReportFragment : BaseFragment() {
         TempChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight?) {
                 Log.i("Entry selected", e.toString())
-                val x = e.getX()
-                val y = e.getY()
             }
 
             override fun onNothingSelected() {

@@ -48,7 +48,6 @@ class CommanInfoWndowAdapter(val _context: Context, val _hashmap_data: HashMap<M
             // A marker missing from the map makes this cast throw; the catch below then shows the
             // unfilled layout.
             var _item: AllLastLocation = hashmap_data.get(marker) as AllLastLocation
-            var vehicle_position: Int = hashmap_data.keys.indexOf(marker)
 
             // Close listener
             var close = v.findViewById<ImageView>(R.id.close)
