@@ -465,7 +465,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
                             // A zero latitude or longitude is treated as a missing fix, and no
                             // distance is computed for that point. If the first point has a zero
                             // coordinate, BeforOneLat stays zero and nothing is accumulated for
-                            // the whole route. Such points are still added to the line at 451.
+                            // the whole route. Such points are still added to the line below.
                             if (lat != 0.0 && long != 0.0 && BeforOneLat != 0.0 && BeforOneLong != 0.0) {
 
                                 val calculateDistance=  Utils.distance(BeforOneLat, BeforOneLong, allLastLocation.latitute,allLastLocation.longitude, "K")
@@ -536,7 +536,7 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
             requireView().findViewById<Button>(R.id.btnStart).text = getString(R.string.stop)
 
             // The full route is taken off so playback can redraw it point by point. It stays
-            // referenced, which keeps the check at 477 passing for later starts.
+            // referenced, which keeps the isInitialized check above passing for later starts.
             polyline.remove()
             val PolylineOptionsObj = PolylineOptions()
             PolylineOptionsObj.color(ContextCompat.getColor(mContext, R.color.colorDarkBlue))
@@ -624,12 +624,12 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
         if(saveIndexOfTruckMarker!=-1){
             // Keys and values of one HashMap that is not structurally changed are walked in the
             // same order, so the index found among the values picks the matching marker here.
-            // Replacing the value of an existing key at 554 is not a structural change.
+            // Replacing the value of an existing key below is not a structural change.
             keys.forEachIndexed { index, marker ->
                 if(allLastLocationObj.markerTypeForDisplayInfowindowdata != Constant.MARKER_WITH_PARKING_ONLY){
                   val latlong = LatLng(allLastLocationObj.latitute, allLastLocationObj.longitude)
-                    // The point is marked with the truck type before it is stored at 554, so on
-                    // the next step this entry still matches the search at 529 and the same marker
+                    // The point is marked with the truck type before it is stored below, so on
+                    // the next step this entry still matches the search above and the same marker
                     // keeps moving.
                     allLastLocationObj.markerTypeForDisplayInfowindowdata = Constant.MARKER_WITH_SPEED_ND_DISTANCE_MORE
                     if (index == saveIndexOfTruckMarker) {
@@ -654,8 +654,8 @@ class PlayBacktFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnInfoWi
 
         requireView().findViewById<TextView>(R.id.petrol).text = allLastLocationObj.updatedFuel.toString()+"%"
 
-        // Only "A" counts as on. Null or any other value shows red. The same rule applies to ac at
-        // 581.
+        // Only "A" counts as on. Null or any other value shows red. The same rule applies to ac
+        // below.
         if (allLastLocationObj.ignition != null && allLastLocationObj.ignition=="A"){
             requireView().findViewById<TextView>(R.id.ignition).background = ContextCompat.getDrawable(mContext,R.drawable.bg_setting_green)
         }else{
