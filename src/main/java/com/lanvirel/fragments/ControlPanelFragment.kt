@@ -442,7 +442,7 @@ class ControlPanelFragment : BaseFragment(),
             created_date.split(' ').toTypedArray().get(0) +" "+ created_date.split(' ').toTypedArray().get(1)
                 .split('.').toTypedArray().get(0) )
         System.out.println("after 5:30 hrsadd "+Add5_30hrsdate)
-        val sdf = SimpleDateFormat("" + Constant.DATE_FORMATE_YYYY_MM_DD)
+        val sdf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD)
         val date = sdf.parse(Add5_30hrsdate)
         val f_current = sdf.format(Date())
         val crrent_date = sdf.parse(f_current)

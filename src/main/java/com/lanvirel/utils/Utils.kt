@@ -688,9 +688,8 @@ object Utils {
     fun minusFiveHrsFromDateTime(str: String): String {
         // Slashes become dashes so the input matches the dash-based Constant pattern. A mismatch
         // throws ParseException to the caller.
-        var temp=str.replace("/","-")
         val sdf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD+" HH:mm:ss")
-        val date1 = sdf.parse(temp)
+        val date1 = sdf.parse(str.replace("/","-"))
         val cal = Calendar.getInstance()
         cal.time = date1
         // Subtracts 5 h 30 min. Seconds are dropped from the output.
@@ -701,9 +700,8 @@ object Utils {
 
     }
     fun plusFiveHrsFromDateTime(str: String): String {
-        var temp=str.replace("/","-")
         val sdf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD+" HH:mm:ss")
-        val date1 = sdf.parse(temp)
+        val date1 = sdf.parse(str.replace("/","-"))
         val cal = Calendar.getInstance()
         cal.time = date1
         // Adds 5 h 30 min. Input is year first, and output is day first without seconds.
@@ -714,9 +712,8 @@ object Utils {
 
     }
     fun plusFiveHrsFromDateTimeNotForShow(str: String): String {
-            var temp=str.replace("/","-")
             val sdf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD+" HH:mm:ss")
-            val date1 = sdf.parse(temp)
+            val date1 = sdf.parse(str.replace("/","-"))
             val cal = Calendar.getInstance()
             cal.time = date1
             cal.add(Calendar.HOUR_OF_DAY, +5)
@@ -728,9 +725,8 @@ object Utils {
 
     }
     fun plusFiveHrsFromDateTimeREportIgnition(str: String): String {
-        var temp=str.replace("/","-")
         val sdf = SimpleDateFormat(Constant.DATE_FORMATE_YYYY_MM_DD+" HH:mm:ss")
-        val date1 = sdf.parse(temp)
+        val date1 = sdf.parse(str.replace("/","-"))
         val cal = Calendar.getInstance()
         cal.time = date1
         cal.add(Calendar.HOUR_OF_DAY, +5)
